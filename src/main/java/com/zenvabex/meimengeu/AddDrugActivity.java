@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.DateUtil;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.SharedPreferencesUtil;
@@ -94,7 +95,7 @@ public class AddDrugActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             super.run();
                             URLWrapper url = new URLWrapper(
-                                    "http://203.0.113.10:8080/kindergarten/service/app!addfuyao.action");
+                                    DateDealConfig.BASE_URL + "addfuyao.action");
                             url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
                             url.addParameter("yaowuname", nameView.getText().toString());
                             url.addParameter("jiliang", drinkView.getText().toString());

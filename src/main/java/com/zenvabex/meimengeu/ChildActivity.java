@@ -45,7 +45,7 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 		        params.addQueryStringParameter("username",username);  
 		        params.addQueryStringParameter("id",id);  
 		          
-		        http.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/kindergarten/service/app!apply.action?",  
+		        http.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "apply.action?",  
 		                params,  
 		                new RequestCallBack<String>() {  
 
@@ -100,7 +100,7 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 	        params1.addQueryStringParameter("username",username);  
 	        params1.addQueryStringParameter("id",id);  
 	          
-	        http1.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/kindergarten/service/app!applystatus.action?",  
+	        http1.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "applystatus.action?",  
 	                params1,  
 	                new RequestCallBack<String>() {  
 
@@ -173,7 +173,7 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 	        params1.addQueryStringParameter("msgid",id);
 	        params1.addQueryStringParameter("msgtype",String.valueOf(type));
 	          
-	        http1.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?",  
+	        http1.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "readmsg.action?",  
 	                params1,  
 	                new RequestCallBack<String>() {  
 

@@ -74,7 +74,7 @@ public class CookBookActivity extends Activity implements ShipuInface{
 	        params.addQueryStringParameter("username",SharedPreferencesUtil.getInstance().getString("username"));  
 	        params.addQueryStringParameter("msgtype",String.valueOf(3));  
 	          
-	        http.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?",  
+	        http.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "readmsg.action?",  
 	                params,  
 	                new RequestCallBack<String>() {  
 

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimeng.adpater.FuYaoAdapter;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.URLWrapper;
@@ -70,7 +71,7 @@ public class EatDrugWarnActivity extends Activity {
 			@Override
 			public void run() {
 				super.run();
-				URLWrapper url = new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!msglist.action");
+				URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
 				url.addParameter("username", username);
 				url.addParameter("page", String.valueOf(currentPage));
 				url.addParameter("type", String.valueOf(6));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.SharedPreferencesUtil;
 import com.garvavia.core.datedeal.bean.ReportWeekDayBean;
 import com.lidroid.xutils.HttpUtils;
@@ -40,7 +41,7 @@ public class FuYaoDetailActivity extends Activity implements View.OnClickListene
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", entity.getId());
 			params.addQueryStringParameter("msgtype", String.valueOf(6));
-			http.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?", params, new RequestCallBack<String>() {
+			http.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "readmsg.action?", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimeng.adpater.HonorAdapter;
 import com.zenvabex.untils.DateUtil;
 import com.zenvabex.untils.HttpHelper;
@@ -111,7 +112,7 @@ public class HonorActivity extends Activity implements View.OnClickListener {
 		params.addQueryStringParameter("username", username);
 		params.addQueryStringParameter("msgtype", String.valueOf(7));
 				http.send(HttpRequest.HttpMethod.POST,
-						"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?",
+						DateDealConfig.BASE_URL + "readmsg.action?",
 						params,
 						new RequestCallBack<String>() {
 							@Override
@@ -139,7 +140,7 @@ public class HonorActivity extends Activity implements View.OnClickListener {
 		public void run() {
 			super.run();
 			URLWrapper url = new URLWrapper(
-					"http://203.0.113.10:8080/kindergarten/service/app!honor.action");
+					DateDealConfig.BASE_URL + "honor.action");
 			
 			url.addParameter("date",DateUtil.currentDate());
 			url.addParameter("username",username);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.SharedPreferencesUtil;
 import com.zenvabex.untils.StringUtil;
 
@@ -168,7 +169,7 @@ public class ModifyInfoActivity extends Activity implements View.OnClickListener
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://203.0.113.10:8080/kindergarten/service/app!updateuserinfo.action?isParse=false";  
+				String url = DateDealConfig.BASE_URL + "updateuserinfo.action?isParse=false";  
 				HttpPost httpRequest = new HttpPost(url); 
 				try {  
 	                MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);  

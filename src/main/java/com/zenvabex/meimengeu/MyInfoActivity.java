@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpUtil;
 import com.zenvabex.untils.ImageLoader;
 import com.zenvabex.untils.SharedPreferencesUtil;
@@ -133,7 +134,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 
-				String action = "http://203.0.113.1:8080/kindergarten/service/app!getuserinfo.action?username="
+				String action = DateDealConfig.BASE_URL + "getuserinfo.action?username="
 						+ SharedPreferencesUtil.getInstance().getString(
 								"username");
 				String json = HttpUtil.getInstance()

@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimeng.adpater.QiandaomainAdapter;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.StringUtil;
@@ -86,7 +87,7 @@ public class QiandaoActivity extends Activity {
             params.addQueryStringParameter("username", username);
             params.addQueryStringParameter("msgtype", String.valueOf(11));
             http.send(HttpRequest.HttpMethod.POST,
-                    "http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?", params,
+                    DateDealConfig.BASE_URL + "readmsg.action?", params,
                     new RequestCallBack<String>() {
 
                 @Override
@@ -143,7 +144,7 @@ public class QiandaoActivity extends Activity {
             public void run() {
                 String date = new StringBuilder().append(year).append("-")
                         .append(((monthOfYear + 1) < 10 ? ("0" + (monthOfYear + 1)) : (monthOfYear + 1))).toString();
-                URLWrapper url = new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!qiandaotongji.action");
+                URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "qiandaotongji.action");
                 url.addParameter("username", username);
                 url.addParameter("date", date);
                 String returnString = new HttpHelper().connectGet(url.getRequestURL());
@@ -189,7 +190,7 @@ public class QiandaoActivity extends Activity {
         Thread content = new Thread() {
             public void run() {
                 super.run();
-                URLWrapper url = new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!msglist.action");
+                URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
                 url.addParameter("username", username);
                 url.addParameter("page", String.valueOf(currentPage));
                 url.addParameter("type", String.valueOf(11));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.entity.ReportWeekReply;
 import com.zenvabex.meimeng.adpater.ReparWeekReplyAdapter;
 import com.zenvabex.untils.DateUtil;
@@ -168,7 +169,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", getIntent().getStringExtra("msgid"));
 			params.addQueryStringParameter("role", 0 + "");
-			http.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/kindergarten/service/app!weekreportread.action", params, new RequestCallBack<String>() {
+			http.send(HttpRequest.HttpMethod.GET, DateDealConfig.BASE_URL + "weekreportread.action", params, new RequestCallBack<String>() {
 				
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -187,7 +188,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 		Thread thread = new Thread(){
 			public void run() {
 				super.run();
-				URLWrapper url=new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!weekreportreplylist.action");
+				URLWrapper url=new URLWrapper(DateDealConfig.BASE_URL + "weekreportreplylist.action");
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("page", currentPage + "");
 				url.addParameter("msgid", getIntent().getStringExtra("msgid"));
@@ -211,7 +212,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			
 			@Override
 			public void run() {
-				URLWrapper url =new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!weekreportrepy.action");
+				URLWrapper url =new URLWrapper(DateDealConfig.BASE_URL + "weekreportrepy.action");
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("content", content);
 				url.addParameter("msgid", getIntent().getStringExtra("msgid"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimeng.adpater.ReparMainAdapter;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.SharedPreferencesUtil;
@@ -158,7 +159,7 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 		Thread thread = new Thread(){
 			public void run() {
 				super.run();
-				URLWrapper url=new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!msglist.action");
+				URLWrapper url=new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("page", currentPage + "");
 				url.addParameter("type", String.valueOf(4));

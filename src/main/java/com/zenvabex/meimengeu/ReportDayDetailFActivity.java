@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.SharedPreferencesUtil;
 import com.zenvabex.untils.URLWrapper;
@@ -106,7 +107,7 @@ public class ReportDayDetailFActivity extends Activity implements View.OnClickLi
 		final Thread thread = new Thread(){
 			public void run() {
 				super.run();
-				URLWrapper url = new URLWrapper("http://203.0.113.10:8080/kindergarten/service/app!todayreport.action");
+				URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "todayreport.action");
 				url.addParameter("id", id);
 				String returnString = new HttpHelper().connectGet(url.getRequestURL());
 				if (returnString == null || returnString.equals("")) {
@@ -137,7 +138,7 @@ public class ReportDayDetailFActivity extends Activity implements View.OnClickLi
 			params.addQueryStringParameter("msgid", id);
 			params.addQueryStringParameter("msgtype", String.valueOf(4));
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?",
+					DateDealConfig.BASE_URL + "readmsg.action?",
 					params, new RequestCallBack<String>() {
 
 						@Override

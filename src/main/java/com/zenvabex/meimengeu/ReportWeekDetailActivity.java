@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.ProgressDialogUtil;
 import com.zenvabex.untils.SharedPreferencesUtil;
@@ -112,7 +113,7 @@ public class ReportWeekDetailActivity extends Activity implements View.OnClickLi
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", id);
 			params.addQueryStringParameter("msgtype", String.valueOf(5));
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/kindergarten/service/app!readmsg.action?", params, new RequestCallBack<String>() {
+			http.send(HttpRequest.HttpMethod.POST, DateDealConfig.BASE_URL + "readmsg.action?", params, new RequestCallBack<String>() {
 	            @Override
 	            public void onSuccess(ResponseInfo<String> responseInfo) {
 	            	if(MainViewActivity.instance != null) {
@@ -129,7 +130,7 @@ public class ReportWeekDetailActivity extends Activity implements View.OnClickLi
 	private void queryReportWeedDetail(final String id) {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
-				URLWrapper url = new URLWrapper("http://203.0.113.1:8080/kindergarten/service/app!weekreport.action");
+				URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "weekreport.action");
 				url.addParameter("id", id);
 				String returnString = new HttpHelper().connectGet(url.getRequestURL());
 				if (returnString != null && !returnString.equals("")) {

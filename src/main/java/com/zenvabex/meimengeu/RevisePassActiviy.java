@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.SharedPreferencesUtil;
 import com.zenvabex.untils.URLWrapper;
@@ -63,7 +64,7 @@ public class RevisePassActiviy extends Activity implements View.OnClickListener{
 			Thread thread = new Thread() {
 				public void run(){
 					super.run();
-					URLWrapper url = new URLWrapper("http://203.0.113.1:8080/kindergarten/service/app!updatepwd.action");
+					URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "updatepwd.action");
 					url.addParameter("username",SharedPreferencesUtil.getInstance().getString("username"));
 					url.addParameter("oldpwd",oldpassword);
 					url.addParameter("newpwd", newpassword);

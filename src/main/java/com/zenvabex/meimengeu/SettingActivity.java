@@ -62,7 +62,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();  	
 		params.addQueryStringParameter("username", username);
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/kindergarten/service/app!pushmsgstatus.action", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, DateDealConfig.BASE_URL + "pushmsgstatus.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject obj = null;
@@ -155,7 +155,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 			RequestParams params = new RequestParams();  	
 			params.addQueryStringParameter("username", username);
 			DemoApplication.getInstance().logout();
-			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/kindergarten/service/app!loginout.action", params, new RequestCallBack<String>() {
+			http.send(HttpRequest.HttpMethod.POST, DateDealConfig.BASE_URL + "loginout.action", params, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					finish();
@@ -223,7 +223,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		RequestParams params = new RequestParams();  	
 		params.addQueryStringParameter("username", username);
 		params.addQueryStringParameter("notifistatus", String.valueOf(status));
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/kindergarten/service/app!openpushmsgstatus.action", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, DateDealConfig.BASE_URL + "openpushmsgstatus.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject obj = null;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.URLWrapper;
 
@@ -56,7 +57,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 				public void run() {
 					super.run();
 					URLWrapper url = new URLWrapper(
-							"http://203.0.113.10:8080/kindergarten/service/app!suggest.action");
+							DateDealConfig.BASE_URL + "suggest.action");
 
 					url.addParameter("username", username);
 					url.addParameter("role", "0");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.URLWrapper;
 
@@ -40,7 +41,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				super.run();
 				URLWrapper url = new URLWrapper(
-						"http://203.0.113.10:8080/kindergarten/service/app!loginstatus.action");
+						DateDealConfig.BASE_URL + "loginstatus.action");
 				SharedPreferences preferences = getSharedPreferences("MAIN", 0);
 				username = preferences.getString("username", "");
 				url.addParameter("username", username);

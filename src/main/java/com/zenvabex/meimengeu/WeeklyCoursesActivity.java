@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimeng.adpater.KeChengBookAdapter;
 import com.zenvabex.untils.HttpHelper;
 import com.zenvabex.untils.URLWrapper;
@@ -54,7 +55,7 @@ public class WeeklyCoursesActivity extends Activity {
 			public void run() {
 				super.run();
 				URLWrapper url = new URLWrapper(
-						"http://203.0.113.10:8080/kindergarten/service/app!course.action");
+						DateDealConfig.BASE_URL + "course.action");
 				url.addParameter("username", username);
 				String returnString = new HttpHelper()
 						.connectGet(url.getRequestURL());
@@ -81,7 +82,7 @@ public class WeeklyCoursesActivity extends Activity {
 			params.addQueryStringParameter("username",username);
 			params.addQueryStringParameter("msgtype", 14+"");
 			http.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8080/kindergarten/service/app!readmsg.action?", params,
+					DateDealConfig.BASE_URL + "readmsg.action?", params,
 					new RequestCallBack<String>() {
 
 						@Override

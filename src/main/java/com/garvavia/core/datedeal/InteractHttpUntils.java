@@ -295,7 +295,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String getMediacommdate = "http://203.0.113.10:8080/kindergarten/service/app!fylist.action?classid="
+			String getMediacommdate = DateDealConfig.BASE_URL + "fylist.action?classid="
 					+ classid
 					+ "&page="
 					+ page
@@ -326,7 +326,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			}
 
 			// 登录接口
-			String getNewsPrograms = "http://203.0.113.10:8080/kindergarten/service/app!login.action?pwd="
+			String getNewsPrograms = DateDealConfig.BASE_URL + "login.action?pwd="
 					+ loginmima
 					+ "&username="
 					+ URLEncoder.encode(username)
@@ -351,7 +351,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			if (netstate == 3) {
 				return "no";
 			}
-			String ReSetMyInfor = "http://203.0.113.10:8080/kindergarten/service/app!updateuserinfo.action?role="
+			String ReSetMyInfor = DateDealConfig.BASE_URL + "updateuserinfo.action?role="
 					+ role
 					+ "&nickname="
 					+ URLEncoder.encode(nickname)
@@ -373,7 +373,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			if (netstate == 3) {
 				return "no";
 			}
-			String ReSetMyInfor = "http://203.0.113.10:8080/kindergarten/service/app!updateuserinfo.action?role="
+			String ReSetMyInfor = DateDealConfig.BASE_URL + "updateuserinfo.action?role="
 					+ role
 					+ "&address="
 					+ URLEncoder.encode(nickname)
@@ -394,7 +394,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			if (netstate == 3) {
 				return "no";
 			}
-			String ReSetMyInfor = "http://203.0.113.10:8080/kindergarten/service/app!updateuserinfo.action?role="
+			String ReSetMyInfor = DateDealConfig.BASE_URL + "updateuserinfo.action?role="
 					+ role
 					+ "&guominshi="
 					+ nickname
@@ -419,7 +419,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			if (netstate == 3) {
 				return "no";
 			}
-			String ReSetMyInfor = "http://203.0.113.10:8080/kindergarten/service/app!updateuserinfo.action?role="
+			String ReSetMyInfor = DateDealConfig.BASE_URL + "updateuserinfo.action?role="
 					+ role
 					+ "&remark="
 					+ URLEncoder.encode(nickname)
@@ -445,7 +445,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String ReSetMyInfor = "http://203.0.113.10:8080/kindergarten/service/app!recipe.action?kid="
+			String ReSetMyInfor = DateDealConfig.BASE_URL + "recipe.action?kid="
 					+ pageSize;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
@@ -467,7 +467,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String ReSetMainInfor = "http://203.0.113.10:8080/kindergarten/service/app!getnotifi.action?username="
+			String ReSetMainInfor = DateDealConfig.BASE_URL + "getnotifi.action?username="
 					+ URLEncoder.encode(username) + "&page=" + pageSize;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
@@ -488,7 +488,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String GroupSetMainInfor = "http://203.0.113.10:8080/kindergarten/service/app!potowall.action?username="
+			String GroupSetMainInfor = DateDealConfig.BASE_URL + "potowall.action?username="
 					+ username + "&page=" + pageSize + "&classesid=" + classid + "&type=" + type;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
@@ -510,7 +510,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String GroupSetMainInfor = "http://203.0.113.10:8080/kindergarten/service/app!msglist.action?type=1,2,8,9,10&username="
+			String GroupSetMainInfor = DateDealConfig.BASE_URL + "msglist.action?type=1,2,8,9,10&username="
 					+ username + "&page=" + page;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;

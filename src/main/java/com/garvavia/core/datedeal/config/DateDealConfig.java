@@ -5,12 +5,14 @@ package com.garvavia.core.datedeal.config;
  * 
  */
 public class DateDealConfig extends Object {
+	/** 服务器地址: the system property "kindergarten.server", else the kindergarten's server */
+	public final static String SERVER = System.getProperty("kindergarten.server", "http://203.0.113.10:8080");
 	/**
 	 * 登录接口
 	 */
-	public final static String LOGIN_URL = "http://203.0.113.10:8080/kindergarten/service/app!login.action";
+	public final static String LOGIN_URL = SERVER + "/kindergarten/service/app!login.action";
 	/** 主接口 */
-	public final static String BASE_URL = "http://203.0.113.10:8080/kindergarten/service/app!";
+	public final static String BASE_URL = SERVER + "/kindergarten/service/app!";
 	/** 获得我的头像等信息的接口 */
 	public final static String MAIN_URL = BASE_URL + "getuserinfo.action";
 	/**我的资料接口*/
