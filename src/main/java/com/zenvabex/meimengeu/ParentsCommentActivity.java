@@ -223,6 +223,7 @@ public class ParentsCommentActivity extends Activity implements View.OnClickList
 			final String teacherid = mySharedPreferences.getString("teacherid", "");
 			final String username = mySharedPreferences.getString("username", "");
 			setProgressDialog("提示", "正在提交数据...");
+			progressDialog.show();
 			// The request runs off the main thread, and its result goes back only through the
 			// handler, which is where the dialog is dismissed.
 			Thread thread=new Thread(){

@@ -58,12 +58,11 @@ public class KeChengBookAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview_kecheng);
 		// Seven weekday images; a position of 7 or more throws.
 		imageView.setImageResource(resourse[position]);
+		linearout_kecheng.removeAllViews();
 		for (int i = 0; i < listallt.get(position).size(); i++) {
 			TextView textView = new TextView(mcontext);
 			textViewa[i] = textView;
 			textViewa[i].setText(listallt.get(position).get(i).getTimestamp()+":"+listallt.get(position).get(i).getContent());
-			// TextViews are appended without clearing, so a recycled row keeps the entries from
-			// its earlier positions.
 			linearout_kecheng.addView(textView);
 		}
 		

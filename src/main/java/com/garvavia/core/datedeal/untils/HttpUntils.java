@@ -1,0 +1,42 @@
+package com.garvavia.core.datedeal.untils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 网络/流的工具
+ */
+public class HttpUntils {
+
+	/** 读出流中全部的字节, 读完关闭流 */
+	public static byte[] readStream(InputStream inputStream) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = inputStream.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			inputStream.close();
+		}
+		return out.toByteArray();
+	}
+
+	/** 以 POST 方式请求 url (参数在 url 中), 返回服务器回复的流 */
+	public static InputStream getInputStreamByPostFavordeail(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(15000);
+		conn.setRequestMethod("POST");
+		int code = conn.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
+			throw new IOException("HTTP " + code);
+		}
+		return conn.getInputStream();
+	}
+}
