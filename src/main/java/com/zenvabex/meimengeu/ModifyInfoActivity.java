@@ -175,7 +175,7 @@ public class ModifyInfoActivity extends Activity implements View.OnClickListener
 	                MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);  
 	                reqEntity.addPart("username", new StringBody(SharedPreferencesUtil.getInstance().getString("username")));  
 	                reqEntity.addPart("role", new StringBody("0"));  
-	                reqEntity.addPart(field, new StringBody(content)); 
+	                reqEntity.addPart(field, new StringBody(content, java.nio.charset.Charset.forName("UTF-8"))); 
 	                httpRequest.setEntity(reqEntity);  
 	                HttpResponse httpResponse=new DefaultHttpClient().execute(httpRequest);  
 	                if(httpResponse.getStatusLine().getStatusCode()==200){  

@@ -52,8 +52,11 @@ public abstract class JobTest {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean() || System.currentTimeMillis() > end) {
-				return done.getAsBoolean();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
 			}
 			Thread.sleep(20);
 		}

@@ -20,10 +20,17 @@ public class ReparMainAdapter extends BaseAdapter {
 
 	private Context mcontext;
 	private List<ReportWeekDayBean> mlist;
+	private int layout;
 
 	public ReparMainAdapter(Context context, List<ReportWeekDayBean> list) {
+		this(context, list, R.layout.reportday_adapter);
+	}
+
+	/** 周报、服药提醒的列表用自己的布局，并在 bindMore 中显示更多内容 */
+	protected ReparMainAdapter(Context context, List<ReportWeekDayBean> list, int layout) {
 		mcontext = context;
 		mlist = list;
+		this.layout = layout;
 	}
 
 	@Override
@@ -45,7 +52,7 @@ public class ReparMainAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Holder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mcontext).inflate(R.layout.reportday_adapter, parent, false);
+			convertView = LayoutInflater.from(mcontext).inflate(layout, parent, false);
 			holder = new Holder();
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
@@ -58,7 +65,11 @@ public class ReparMainAdapter extends BaseAdapter {
 		holder.title.setText(bean.getTitle());
 		holder.time.setText(DateUtil.dateTimeFormat1(bean.getCreatetime()));
 		holder.isread.setVisibility(bean.getIsread() == 0 ? View.VISIBLE : View.INVISIBLE);//0 未读
+		bindMore(convertView, bean);
 		return convertView;
+	}
+
+	protected void bindMore(View row, ReportWeekDayBean bean) {
 	}
 
 	class Holder {

@@ -1,14 +1,10 @@
 package com.zenvabex.meimeng.adpater;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvabex.meimengeu.R;
-import com.zenvabex.untils.DateUtil;
 import com.garvavia.core.datedeal.bean.ReportWeekDayBean;
 
 import java.util.List;
@@ -16,62 +12,20 @@ import java.util.List;
 /**
  * 周报列表：标题、时间、未读红点、未读回复数。
  */
-public class ReportWeekAdapter extends BaseAdapter {
-
-	private Context mcontext;
-	private List<ReportWeekDayBean> mlist;
+public class ReportWeekAdapter extends ReparMainAdapter {
 
 	public ReportWeekAdapter(Context context, List<ReportWeekDayBean> list) {
-		mcontext = context;
-		mlist = list;
+		super(context, list, R.layout.reportweek_adapter);
 	}
 
 	@Override
-	public int getCount() {
-		return mlist.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mlist.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mcontext).inflate(R.layout.reportweek_adapter, parent, false);
-			holder = new Holder();
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
-			holder.isread = (TextView) convertView.findViewById(R.id.isread);
-			holder.noreadcount = (TextView) convertView.findViewById(R.id.noreadcount);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		ReportWeekDayBean bean = mlist.get(position);
-		holder.title.setText(bean.getTitle());
-		holder.time.setText(DateUtil.dateTimeFormat1(bean.getCreatetime()));
-		holder.isread.setVisibility(bean.getIsread() == 0 ? View.VISIBLE : View.INVISIBLE);//0 未读
+	protected void bindMore(View row, ReportWeekDayBean bean) {
+		TextView noreadcount = (TextView) row.findViewById(R.id.noreadcount);
 		if (bean.getNoreadcount() > 0) {
-			holder.noreadcount.setText(bean.getNoreadcount() + "条新回复");
-			holder.noreadcount.setVisibility(View.VISIBLE);
+			noreadcount.setText(bean.getNoreadcount() + "条新回复");
+			noreadcount.setVisibility(View.VISIBLE);
 		} else {
-			holder.noreadcount.setVisibility(View.GONE);
+			noreadcount.setVisibility(View.GONE);
 		}
-		return convertView;
-	}
-
-	class Holder {
-		TextView title;
-		TextView time;
-		TextView isread;
-		TextView noreadcount;
 	}
 }

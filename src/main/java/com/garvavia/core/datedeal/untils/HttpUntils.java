@@ -28,10 +28,15 @@ public class HttpUntils {
 
 	/** 以 POST 方式请求 url (参数在 url 中), 返回服务器回复的流 */
 	public static InputStream getInputStreamByPostFavordeail(String url) throws IOException {
+		return getInputStream(url, "POST");
+	}
+
+	/** 以 method (GET/POST) 请求 url, 返回服务器回复的流; 回复不是 200 时抛出 IOException */
+	public static InputStream getInputStream(String url, String method) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(15000);
-		conn.setRequestMethod("POST");
+		conn.setRequestMethod(method);
 		int code = conn.getResponseCode();
 		if (code != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
