@@ -33,6 +33,7 @@ public class CookBookTest extends JobTest {
 		ViewPager pager = photos.findViewById(R.id.pager);
 		assertEquals("1", text(photos, R.id.text_page));
 		assertEquals("2", text(photos, R.id.text_count));
+		assertTrue(photos.findViewById(R.id.text_count).getWidth() > 0);	// shown, not only set
 		await(() -> pager.getChildCount() == 2 && picture(pager, 0) && picture(pager, 1));
 		assertTrue(shows(photos, "周一午餐"));
 		assertTrue(shows(photos, "周三午餐"));

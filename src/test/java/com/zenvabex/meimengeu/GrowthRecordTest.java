@@ -21,6 +21,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The growth record: entries, own/class view, praise, comments and pictures. */
@@ -104,6 +105,7 @@ public class GrowthRecordTest extends JobTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void picturesOpenAndTheShownOneIsSaved() throws Exception {
 		login();
 		GrowthRecordActivity g = open(GrowthRecordActivity.class);

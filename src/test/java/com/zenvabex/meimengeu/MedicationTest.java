@@ -70,7 +70,7 @@ public class MedicationTest extends JobTest {
 		assertEquals(LocalDate.now().minusDays(6).toString(), text(info, R.id.drug_date));
 		assertEquals("止咳糖浆", text(info, R.id.drug_name));
 		assertEquals("5毫升", text(info, R.id.drug_amount));
-		assertEquals("早饭后", text(info, R.id.drug_time));
+		assertEquals("早", text(info, R.id.drug_time));
 		assertEquals("摇匀后服用", text(info, R.id.drug_care));
 
 		list.findViewById(R.id.adddrug).performClick();

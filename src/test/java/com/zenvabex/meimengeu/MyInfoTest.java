@@ -87,12 +87,12 @@ public class MyInfoTest extends JobTest {
 		assertEquals("两次密码输入不一致请重新输入", toast());
 		revise(r, "111111", "abc123", "abc123");
 		await(() -> "原密码错误".equals(toast()));
-		revise(r, "123456", "abc123", "abc123");
+		revise(r, "123456", "xm+2024", "xm+2024");
 		await(() -> "密码修改成功".equals(toast()));
 		assertTrue(r.isFinishing());
 
 		prefs().edit().clear().commit();
-		assertEquals(MainViewActivity.class.getName(), login("parent1", "abc123").getComponent().getClassName());
+		assertEquals(MainViewActivity.class.getName(), login("parent1", "xm+2024").getComponent().getClassName());
 	}
 
 	@Test

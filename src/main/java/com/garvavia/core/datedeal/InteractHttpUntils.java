@@ -327,7 +327,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			// 登录接口
 			String getNewsPrograms = DateDealConfig.BASE_URL + "login.action?pwd="
-					+ loginmima
+					+ URLEncoder.encode(loginmima)
 					+ "&username="
 					+ URLEncoder.encode(username)
 					+ "&divice=android";
