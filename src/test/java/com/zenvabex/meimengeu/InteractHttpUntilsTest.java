@@ -16,6 +16,8 @@ import com.garvavia.core.datedeal.bean.MediaCommBean;
 import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.garvavia.core.datedeal.inteface.DateDealMainJsonInterFace;
 import com.garvavia.core.datedeal.inteface.MediacommInface;
+import com.garvavia.core.datedeal.inteface.MyInforInface;
+import com.garvavia.core.datedeal.untils.HttpUntils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -24,13 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 import kindergarten.KindergartenServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** InteractHttpUntils: which callback each code reaches, with what; none without network or reply. */
 public class InteractHttpUntilsTest extends JobTest {
 
 	/** A screen in the test: takes the callbacks and notes each as {name, data, code}. */
-	static class Screen extends ContextWrapper implements MediacommInface, DateDealMainJsonInterFace {
+	static class Screen extends ContextWrapper implements MediacommInface, DateDealMainJsonInterFace, MyInforInface {
 		final List<Object[]> calls = new ArrayList<Object[]>();
 
 		Screen() {
@@ -43,6 +46,10 @@ public class InteractHttpUntilsTest extends JobTest {
 
 		public void setMainJsonBean(List<MainJsonBean> list, int code) {
 			calls.add(new Object[] {"main", list, code});
+		}
+
+		public void setInforResult(String result, int code) {
+			calls.add(new Object[] {"info", result, code});
 		}
 	}
 
@@ -89,6 +96,22 @@ public class InteractHttpUntilsTest extends JobTest {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		server.stop();
 		assertTrue(media(new Screen()).isEmpty());
+		server = KindergartenServer.start(new URL(DateDealConfig.SERVER).getPort());
+	}
+
+	@Test
+	public void profileUpdatesKeepTheirTextAndAFailedOneReachesNoCallback() throws Exception {
+		Screen s = new Screen();
+		run(s, new InteractHttpUntils(s, DateDealConfig.MYGuoMinshi, "parent1", "花生 & 虾"));
+		assertEquals(0, new JSONObject((String) s.calls.get(0)[1]).getInt("code"));
+		String info = new String(HttpUntils.readStream(HttpUntils.getInputStream(DateDealConfig.BASE_URL + "getuserinfo.action?username=parent1", "GET")), "UTF-8");
+		assertEquals("花生 & 虾", new JSONObject(info).getJSONObject("data").getString("guominshi"));
+
+		server.stop();
+		for (int code : new int[] {DateDealConfig.MyInforMation, DateDealConfig.MyInforAddress, DateDealConfig.MYGuoMinshi, DateDealConfig.My_Remark}) {
+			Screen failed = new Screen();
+			assertTrue(run(failed, new InteractHttpUntils(failed, code, "parent1", "小明")).isEmpty());
+		}
 		server = KindergartenServer.start(new URL(DateDealConfig.SERVER).getPort());
 	}
 }

@@ -76,7 +76,7 @@ public class MainJsonParseTest extends JobTest {
 	}
 
 	@Test
-	public void mainFeedByDayEmptyDataNoListEmptyOrBrokenNull() throws Exception {
+	public void mainFeedByDayEmptyDataEmptyListBrokenNull() throws Exception {
 		CommonEntity e = MainJsonParse.toParseMainJson(file(reply("getnotifi.action?username=parent1&page=1")));
 		assertEquals(10, e.getList().size());
 		GetNoticeInfo_SimpleEntity day = (GetNoticeInfo_SimpleEntity) e.getList().get(0);
@@ -88,7 +88,7 @@ public class MainJsonParseTest extends JobTest {
 
 		e = MainJsonParse.toParseMainJson(file(reply("getnotifi.action?username=parent1&page=3")));
 		assertEquals(0, e.getCode());
-		assertNull(e.getList());
+		assertEquals(0, e.getList().size());
 		assertNull(MainJsonParse.toParseMainJson(file("")));
 		assertNull(MainJsonParse.toParseMainJson(file("{\"code\":\"0\",")));
 	}

@@ -300,7 +300,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 					+ "&page="
 					+ page
 					+ "&username="
-					+ username
+					+ URLEncoder.encode(username)
 					+ "&type="
 					+ 0 + "&kid=" + kid;
 
@@ -367,7 +367,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			} catch (Exception e1) {
 			}
-			return "yes";
+			return "no";
 
 		} else if(code==DateDealConfig.MyInforAddress){
 			if (netstate == 3) {
@@ -389,7 +389,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			} catch (Exception e1) {
 			}
-			return "yes";
+			return "no";
 		}else if(code==DateDealConfig.MYGuoMinshi){
 			if (netstate == 3) {
 				return "no";
@@ -397,8 +397,8 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			String ReSetMyInfor = DateDealConfig.BASE_URL + "updateuserinfo.action?role="
 					+ role
 					+ "&guominshi="
-					+ nickname
-					+ "&username=" + username;
+					+ URLEncoder.encode(nickname)
+					+ "&username=" + URLEncoder.encode(username);
 			try {
 				InputStream inputstream = HttpUntils
 						.getInputStreamByPostFavordeail(ReSetMyInfor);
@@ -410,7 +410,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			} catch (Exception e1) {
 			}
-			return "yes";
+			return "no";
 		}
 		 
 		/*
@@ -435,7 +435,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			} catch (Exception e1) {
 			}
-			return "yes";
+			return "no";
 		}
 		
 		
@@ -489,7 +489,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			}
 
 			String GroupSetMainInfor = DateDealConfig.BASE_URL + "potowall.action?username="
-					+ username + "&page=" + pageSize + "&classesid=" + classid + "&type=" + type;
+					+ URLEncoder.encode(username) + "&page=" + pageSize + "&classesid=" + classid + "&type=" + type;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
 			String filepath = jsonpath + GroupSetMainInfor.hashCode() + ".txt";
@@ -511,7 +511,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			}
 
 			String GroupSetMainInfor = DateDealConfig.BASE_URL + "msglist.action?type=1,2,8,9,10&username="
-					+ username + "&page=" + page;
+					+ URLEncoder.encode(username) + "&page=" + page;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
 			String filepath = jsonpath + GroupSetMainInfor.hashCode() + ".txt";

@@ -259,10 +259,8 @@ public class MainJsonParse {
 				}
 				simpleentity.setList(getnotiful);
 				list_all.add(simpleentity);
-				// The list is attached inside the loop. An empty "data" array therefore leaves the
-				// list unset rather than empty.
-				mainlist.setList(list_all);
 			}
+			mainlist.setList(list_all);
 
 		} catch (Exception e) {
 			// Unlike the login parser, any failure here returns null. No partly filled entity is
