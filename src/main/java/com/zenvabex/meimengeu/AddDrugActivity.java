@@ -55,10 +55,10 @@ public class AddDrugActivity extends Activity implements View.OnClickListener {
         student_nameView.setText(SharedPreferencesUtil.getInstance().getString("name"));
         student_contectView.setText(SharedPreferencesUtil.getInstance().getString("tel"));
 
-        String drugName = getIntent().getStringExtra("drug_name");
-        String drugTime = getIntent().getStringExtra("fuyaotime");
-        String drugCare = getIntent().getStringExtra("drug_care");
-        String drugAmount = getIntent().getStringExtra("drug_amount");
+        drugName = getIntent().getStringExtra("drug_name");
+        drugTime = getIntent().getStringExtra("fuyaotime");
+        drugCare = getIntent().getStringExtra("drug_care");
+        drugAmount = getIntent().getStringExtra("drug_amount");
 
         nameView = (TextView) findViewById(R.id.drug_name);
         timeView = (TextView) findViewById(R.id.drug_time);
@@ -141,7 +141,7 @@ public class AddDrugActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == 0 && data != null) {
             String name = data.getStringExtra("name");
             String type = data.getStringExtra("type");
             if (type.equals("0")) {
@@ -199,6 +199,7 @@ public class AddDrugActivity extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddDrugActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
                     }
 
                     break;

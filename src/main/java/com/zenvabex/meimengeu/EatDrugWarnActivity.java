@@ -96,14 +96,12 @@ public class EatDrugWarnActivity extends Activity {
 			currentPage=1;
 			isRefresh=true;
 			queryMsgList();
-			onLoad();
 		}
 		@Override
 		public void onLoadMore() {
 			currentPage+=1;
 			isRefresh=false;
 			queryMsgList();
-			onLoad();
 		}
 	};
 	
@@ -122,6 +120,7 @@ public class EatDrugWarnActivity extends Activity {
 			switch (msg.what) {
 			case 100:
 				EatDrugWarnActivity.this.progressDialog.dismiss();
+				onLoad();
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					int code = jsonObject.getInt("code");
@@ -183,6 +182,7 @@ public class EatDrugWarnActivity extends Activity {
 									}
 								});
 							} else {
+								if (!isRefresh) currentPage-=1;
 								Toast.makeText(EatDrugWarnActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -191,10 +191,15 @@ public class EatDrugWarnActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (!isRefresh) currentPage-=1;
+					Toast.makeText(EatDrugWarnActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 101:
 				EatDrugWarnActivity.this.progressDialog.dismiss();
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if (!isRefresh) currentPage-=1;
 				Toast.makeText(EatDrugWarnActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				break;
 			}

@@ -47,8 +47,11 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 			switch (msg.what) {
 				case 100:
 					progressDialog.dismiss();
+					onLoad();
 					if(commonEntity.getList().size()==0){
+						if(!isRefresh) currentPage--;
 						Toast.makeText(MedicaCommActiviy.this, "没有数据！", Toast.LENGTH_SHORT).show();
+						addData();
 					}
 					else {
 						addData();
@@ -56,10 +59,16 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 					break;
 				case 101:
 					progressDialog.dismiss();
+					listview.stopRefresh();
+					listview.stopLoadMore();
+					if(!isRefresh) currentPage--;
 					Toast.makeText(MedicaCommActiviy.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 					break;
 				case 102:
 					progressDialog.dismiss();
+					listview.stopRefresh();
+					listview.stopLoadMore();
+					if(!isRefresh) currentPage--;
 					Toast.makeText(MedicaCommActiviy.this, "获取数据失败", Toast.LENGTH_LONG).show();
 					break;
 				default:
@@ -124,7 +133,6 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 			currentPage = 1;
 			isRefresh = true;
 			ThreadMedicaComm();
-			onLoad();
 		}
 
 		@Override
@@ -132,7 +140,6 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 			currentPage += 1;
 			isRefresh = false;
 			ThreadMedicaComm();
-			onLoad();
 		}
 	};
 	

@@ -188,9 +188,12 @@ public class ModifyInfoActivity extends Activity implements View.OnClickListener
 							message.obj = strResult;
 							handler.sendMessage(message);
 						}
-	                } 
+	                } else {
+	                    handler.obtainMessage(101).sendToTarget();
+	                }
 	            } catch (IOException e) {  
 	                e.printStackTrace();  
+	                handler.obtainMessage(101).sendToTarget();
 	            }  
 			}
 		}).start();

@@ -61,6 +61,7 @@ public class ParentsCommentActivity extends Activity implements View.OnClickList
 				} catch (JSONException e) {
 				
 					e.printStackTrace();
+					Toast.makeText(ParentsCommentActivity.this,"网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 101:

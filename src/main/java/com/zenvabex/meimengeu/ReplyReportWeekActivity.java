@@ -50,7 +50,6 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			currentPage = 1;
 			isRefresh = true;
 			queryReportWeekList();
-			onLoad();
 		}
 		
 		@Override
@@ -58,7 +57,6 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			currentPage ++;
 			isRefresh = false;
 			queryReportWeekList();
-			onLoad();
 		}
 	};
 	private Handler handler = new Handler(){
@@ -66,6 +64,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			ProgressDialogUtil.getInstance().stopProgressDialog();
 			switch (msg.what) {
 			case 100:
+				onLoad();
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					int code = jsonObject.getInt("code");
@@ -100,6 +99,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 								}
 								listview.setSelection((currentPage - 1) * 10);
 							}else{
+								if(!isRefresh) currentPage--;
 								Toast.makeText(ReplyReportWeekActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -108,9 +108,14 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(!isRefresh) currentPage--;
+					Toast.makeText(ReplyReportWeekActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 101:
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if(!isRefresh) currentPage--;
 				Toast.makeText(ReplyReportWeekActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
 				break;
 			case 102:
@@ -120,7 +125,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 					String resultMsg = jsonObject.getString("msg");
 					if(code == 0 && resultMsg.equals("success")){
 						ReportWeekReply entity= new ReportWeekReply();
-						entity.setContent(((EditText)findViewById(R.id.edit_send)).getText().toString());
+						entity.setContent(msg.getData().getString("content"));
 						entity.setCname(SharedPreferencesUtil.getInstance().getString("name"));
 						entity.setCreatetime(DateUtil.currentDateTime());
 						entity.setCusername(SharedPreferencesUtil.getInstance().getString("username"));
@@ -224,6 +229,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 					Message message = new Message();
 					message.what = 102;
 					message.obj = returnString;
+					message.getData().putString("content", content);
 					handler.sendMessage(message);
 				}
 			}

@@ -42,6 +42,7 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 			switch (msg.what) {
 			case 100:
 				progressDialog.dismiss();
+				onLoad();
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					int code = jsonObject.getInt("code");//成功 0
@@ -99,6 +100,7 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 									}
 								});
 							}else{
+								if (!isRefresh) currentPage--;
 								Toast.makeText(ReportDayActivity.this, "没有更多数据了", Toast.LENGTH_LONG).show();
 							}
 						}
@@ -107,10 +109,14 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (!isRefresh) currentPage--;
 				}
 				break;
 			case 101:
 				progressDialog.dismiss();
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if (!isRefresh) currentPage--;
 				Toast.makeText(ReportDayActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -125,7 +131,6 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 			currentPage = 1;
 			isRefresh = true;
 			queryReportDayList();
-			onLoad();
 		}
 		
 		@Override
@@ -133,7 +138,6 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 			currentPage ++;
 			isRefresh = false;
 			queryReportDayList();
-			onLoad();
 		}
 	};
 	@Override

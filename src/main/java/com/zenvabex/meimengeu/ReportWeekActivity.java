@@ -74,7 +74,6 @@ public class ReportWeekActivity extends Activity {
 			currentPage = 1;
 			isRefresh=true;
 			queryReportWeekList();
-			onLoad();
 		}
 
 		@Override
@@ -82,7 +81,6 @@ public class ReportWeekActivity extends Activity {
 			currentPage++;
 			isRefresh=false;
 			queryReportWeekList();
-			onLoad();
 		}
 	};
 	
@@ -99,6 +97,7 @@ public class ReportWeekActivity extends Activity {
             JSONArray jsonarray;
             switch (msg.what) {
                 case 100:
+                	onLoad();
                 	 jsonObject= null;
 					try {
 						jsonObject = new JSONObject(msg.obj.toString());
@@ -161,7 +160,8 @@ public class ReportWeekActivity extends Activity {
 		  				              }
 		  				          });
 		                    		  }else{
-	                    			
+	                    			 if (!isRefresh)
+	                    				 currentPage--;
 	                    			 Toast.makeText(ReportWeekActivity.this, "没有更多数据了", Toast.LENGTH_LONG).show();
 
 	                    		  }
@@ -171,9 +171,15 @@ public class ReportWeekActivity extends Activity {
 				     }
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (!isRefresh)
+							currentPage--;
 					}
                     break;
                 case 101:
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
+                    if (!isRefresh)
+                        currentPage--;
                     Toast.makeText(ReportWeekActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
                     break;
             }

@@ -11,9 +11,11 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.garvavia.core.datedeal.config.DateDealConfig;
-import com.zenvabex.untils.HttpHelper;
+import com.zenvabex.untils.HttpUtil;
 import com.zenvabex.untils.SharedPreferencesUtil;
-import com.zenvabex.untils.URLWrapper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +55,10 @@ public class RevisePassActiviy extends Activity implements View.OnClickListener{
 				Toast.makeText(this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
+			if (newpassword.equals("")) {
+				Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if (!newpassword.equals(twonewpassword)) {
 				Toast.makeText(this, "两次密码输入不一致请重新输入", Toast.LENGTH_SHORT).show();
 				editText_newpassword.setText("");
@@ -64,11 +70,11 @@ public class RevisePassActiviy extends Activity implements View.OnClickListener{
 			Thread thread = new Thread() {
 				public void run(){
 					super.run();
-					URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "updatepwd.action");
-					url.addParameter("username",SharedPreferencesUtil.getInstance().getString("username"));
-					url.addParameter("oldpwd",oldpassword);
-					url.addParameter("newpwd", newpassword);
-					String returnString = new HttpHelper().connectGet(url.getRequestURL());
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("username",SharedPreferencesUtil.getInstance().getString("username"));
+					params.put("oldpwd",oldpassword);
+					params.put("newpwd", newpassword);
+					String returnString = HttpUtil.getInstance().sendPostRequest(DateDealConfig.BASE_URL + "updatepwd.action", params);
 					if (returnString != null && !returnString.equals("")) {
 						Message message = new Message();
 						message.what = 100;

@@ -126,8 +126,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 										.getJSONObject("data");
 								String vcode = dataJson.getString("vcode");
 								apkurl = dataJson.getString("url");
-								if (Float.parseFloat(vcode) > Float
-										.parseFloat(AllSatecation.getVersionName())) {
+								if (compareVersion(vcode, AllSatecation.getVersionName()) > 0) {
 									Message message = Message.obtain();
 									message.what = UPDATA_CLIENT;
 									handler.sendMessage(message);
@@ -139,6 +138,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(GET_UNDATAINFO_ERROR);
 							}
 						}
 
@@ -189,6 +189,18 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 			});
 			break;
 		}
+	}
+
+	/** 按点分开的各段数字依次比较两个版本号, 缺的段算 0 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	private Handler handler = new Handler() {

@@ -118,6 +118,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SuggestionActivity.this, "网络异常请稍候再试", 1).show();
 				}
 				break;
 			case 101:

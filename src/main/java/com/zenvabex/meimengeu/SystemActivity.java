@@ -78,7 +78,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 					String code = jsonObject.getString("code");
 					String msg1;
 					msg1 = jsonObject.getString("msg");
-					if (code != null && !code.equals("") && msg1 != null
+					if (code != null && code.equals("0") && msg1 != null
 							&& !msg1.equals("")) {
 						JSONObject jsonObject2 = jsonObject
 								.getJSONObject("data");
@@ -99,6 +99,8 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 						if (guanxin.equals("4")) {
 							care_text.setText("暴增");
 						}
+					} else {
+						Toast.makeText(SystemActivity.this, msg1, 1).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -16,12 +16,20 @@ public class HttpUtil {
 	}
 
 	/**
-	 * @param params 表单参数; 调用方的参数都已在 url 中, 传 null
+	 * @param params 表单参数, 作为正文发出; 参数都已在 url 中时传 null
 	 * @return 服务器返回的内容, 失败时 null
 	 */
 	public String sendPostRequest(String url, Map<String, String> params) {
 		try {
-			return new String(HttpUntils.readStream(HttpUntils.getInputStream(url, "POST")), "UTF-8");
+			String body = null;
+			if (params != null) {
+				URLWrapper form = new URLWrapper("?");
+				for (Map.Entry<String, String> e : params.entrySet()) {
+					form.addParameter(e.getKey(), e.getValue());
+				}
+				body = form.getRequestURL().substring(1);
+			}
+			return new String(HttpUntils.readStream(HttpUntils.getInputStream(url, "POST", body)), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -76,6 +77,11 @@ public class MedicationTest extends JobTest {
 		list.findViewById(R.id.adddrug).performClick();
 		Intent sent = nextStarted();
 		AddDrugActivity add = open(AddDrugActivity.class, sent);
+		add.findViewById(R.id.relative_drugname).performClick();	// and closed with a tap beside it
+		Intent toName = nextStarted();
+		AddinfoActivity none = open(AddinfoActivity.class, toName);
+		none.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -1, -1, 0));
+		shadowOf(add).receiveResult(toName, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
 		fill(add, R.id.relative_drugname, "板蓝根");
 		fill(add, R.id.relative_count, "1袋");
 		add.findViewById(R.id.send).performClick();

@@ -2,6 +2,7 @@ package com.zenvabex.meimengeu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,23 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import kindergarten.KindergartenServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +80,18 @@ public class MyInfoTest extends JobTest {
 		assertArrayEquals(changed, details(again));
 	}
 
+	@Test
+	public void failedSaveIsTold() throws Exception {
+		login();
+		open(MyInfoActivity.class).findViewById(R.id.homeadress_line).performClick();
+		ModifyInfoActivity modify = (ModifyInfoActivity) openNext();
+		server.stop();
+		((EditText) modify.findViewById(R.id.content)).setText("光明路1号");
+		modify.findViewById(R.id.activity_head_right).performClick();
+		await(() -> "网络异常请稍候再试".equals(toast()));
+		assertFalse(modify.isFinishing());
+	}
+
 	private static void revise(RevisePassActiviy r, String old, String pwd, String pwd2) {
 		((EditText) r.findViewById(R.id.oldpassword)).setText(old);
 		((EditText) r.findViewById(R.id.newpassword)).setText(pwd);
@@ -79,6 +102,20 @@ public class MyInfoTest extends JobTest {
 	@Test
 	public void passwordChanged() throws Exception {
 		login();
+		// what reaches the server in the address of each password change
+		List<String> queries = new ArrayList<String>();
+		Field http = KindergartenServer.class.getDeclaredField("server");
+		Method handle = KindergartenServer.class.getDeclaredMethod("handle", HttpExchange.class);
+		http.setAccessible(true);
+		handle.setAccessible(true);
+		((HttpServer) http.get(server)).createContext("/kindergarten/service/app!updatepwd.action", ex -> {
+			queries.add(ex.getRequestURI().getRawQuery());
+			try {
+				handle.invoke(server, ex);
+			} catch (ReflectiveOperationException e) {
+				throw new IOException(e);
+			}
+		});
 		open(MyInfoActivity.class).findViewById(R.id.my_xiugaipassword).performClick();
 		RevisePassActiviy r = (RevisePassActiviy) openNext();
 		revise(r, "", "abc123", "abc123");
@@ -90,6 +127,8 @@ public class MyInfoTest extends JobTest {
 		revise(r, "123456", "xm+2024", "xm+2024");
 		await(() -> "密码修改成功".equals(toast()));
 		assertTrue(r.isFinishing());
+		assertEquals(2, queries.size());
+		assertFalse(queries.toString(), queries.toString().contains("pwd"));
 
 		prefs().edit().clear().commit();
 		assertEquals(MainViewActivity.class.getName(), login("parent1", "xm+2024").getComponent().getClassName());

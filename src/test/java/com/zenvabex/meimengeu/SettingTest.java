@@ -13,8 +13,12 @@ import android.widget.EditText;
 import com.garvavia.core.datedeal.config.DateDealConfig;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 
+import kindergarten.KindergartenServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,6 +80,16 @@ public class SettingTest extends JobTest {
 		suggestion.findViewById(R.id.send_btn).performClick();
 		await(() -> "反馈意见提交成功.".equals(toast()));
 		assertEquals("", text(suggestion, R.id.edit_suggestion));
+	}
+
+	@Test
+	public void versionOfThreePartsIsCompared() throws Exception {
+		SettingActivity setting = setting();
+		Field db = KindergartenServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JSONObject) db.get(server)).getJSONObject("version").put("vcode", "1.0.1");
+		setting.findViewById(R.id.version_relative).performClick();
+		await(() -> "有新的版本，是否下载更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
 	@Test
