@@ -100,7 +100,7 @@ public class VideoLayout extends ViewGroup{
 	/**
 	 * blank image will display when live video is processing,in case user snapshot when live play video.
 	 */
-	private boolean hasNextFrame = false;
+	private volatile boolean hasNextFrame = false;
 	/**
 	 * lib used to encode or decode audio data
 	 */
@@ -109,7 +109,8 @@ public class VideoLayout extends ViewGroup{
 	/**
 	 * Runs on the thread that created this layout, so the VGView callbacks, which post here, can
 	 * touch the progress bar and surface only through it. Message 2 means connected and
-	 * authenticating, 3 means authenticated and waiting for media, and 4 shows the surface.
+	 * authenticating, 3 means authenticated and waiting for media, 4 shows the surface, and 5
+	 * means viewing failed.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg){
@@ -131,6 +132,10 @@ public class VideoLayout extends ViewGroup{
 						progressBar.dismiss();
 					}
 				}
+				break;
+			case 5:
+				progressBar.setMessage("网络异常请稍候再试"+"["+mCamera.CameraName+"]");
+				progressBar.show();
 				break;
 			default:
 				
@@ -323,6 +328,7 @@ public class VideoLayout extends ViewGroup{
 		}
 		@Override
 		public int OnViewError(VGView view, int errNo) {
+			handler.sendEmptyMessage(5);
 			return 0;
 		}
 		@Override
@@ -334,6 +340,7 @@ public class VideoLayout extends ViewGroup{
 			// A fixed frame rate is passed to mSV for every frame, whatever the stream reports.
 			int fps = 5;
 			mSV.updateImageItem(vd,fps,mCamera.CameraName,mWidth,mHeight);
+			hasNextFrame = true;
 			return 0;
 		}
 		@Override

@@ -64,10 +64,12 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 		                	}
 		                } catch (JSONException e) {
 		    				e.printStackTrace();
+		    				Toast.makeText(ChildActivity.this, "报名失败，请稍候重试！", Toast.LENGTH_SHORT).show();
 		    			}
 		            }
 		            @Override  
 		            public void onFailure(HttpException error, String msg) {
+		            	Toast.makeText(ChildActivity.this, "报名失败，请稍候重试！", Toast.LENGTH_SHORT).show();
 		            }  
 		        }); 
 				
@@ -161,7 +163,7 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 						}
 					 @Override  
 		             public void onFailure(HttpException error, String msg) {  
-							
+							Toast.makeText(ChildActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
 		             }  
 		    });
 			

@@ -87,7 +87,6 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 			currentPage = 1;
 			isRefresh = true;
 			queryCommentList();
-			onLoad();
 		}
 
 		@Override
@@ -95,7 +94,6 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 			currentPage += 1;
 			isRefresh = false;
 			queryCommentList();
-			onLoad();
 		}
 	};
 
@@ -130,6 +128,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 101:
 				// 获取评论列表返回
+				onLoad();
 				String json = (String) msg.obj;
 				try {
 					JSONObject obj = new JSONObject(json);
@@ -167,15 +166,23 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(DiscussDetailActivity.this, "获取评论列表失败", Toast.LENGTH_SHORT).show();
+					if (currentPage > 1) {
+						currentPage--;
+					}
 				}
 
 				break;
 			case 102:
 				// 获取评论列表失败
+				onLoad();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				Toast.makeText(DiscussDetailActivity.this, "获取评论列表失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				data.add(0, entity);
+				data.add(0, (PhotoWallCommentEntity) msg.obj);
 				edit_send.setText("");
 				adapter.notifyDataSetChanged();
 				count+=1;
@@ -227,12 +234,13 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void comments() {
+		final PhotoWallCommentEntity sent = entity;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 
 				String action = DateDealConfig.toCommonet + "?pwallid=" + encodeParam(id)
-						+ "&content=" + encodeParam(edit_send.getText().toString()) + "&username=" + encodeParam(username);
+						+ "&content=" + encodeParam(sent.getContent()) + "&username=" + encodeParam(username);
 				HttpUtil httputil = HttpUtil.getInstance();
 				String returnString = httputil.sendPostRequest(action, null);
 				if (returnString != null && !returnString.equals("")) {
@@ -245,6 +253,7 @@ public class DiscussDetailActivity extends Activity implements View.OnClickListe
 					if ("0".equals(code)) {
 						Message message = new Message();
 						message.what = 1;
+						message.obj = sent;
 						handler.sendMessage(message);
 					} else {
 						Message message = new Message();

@@ -104,6 +104,8 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 						String state = object.getString("msg");
 						if(code.equals("0")&&state.equals("success")){
 							String data = object.getString("data");
+							// Whether this reply's request was a refresh, not the latest request's.
+							isRefresh = msg.arg1 == 1;
 							parseJson(data);
 						}else{
 							Toast.makeText(GrowthRecordActivity.this, state, Toast.LENGTH_SHORT).show();
@@ -161,8 +163,9 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				
 				String videourl =object_two.getString("videourl");
 				String labolstring  = object_two.getString("labels");
-				// Labels arrive as one comma-separated string, e.g. "1,3" becomes ["1","3"];
-				// getView draws up to five and parses each as an int.
+				// Labels arrive as one comma-separated string, e.g. "1,3" becomes ["1","3"] and ""
+				// becomes [""]; getView draws up to five, parsing each as an int, and hides an
+				// empty one.
 				String[]labele=labolstring.split(",");
 				photoentity.setLabels(labele);
 				photoentity.setCmcount(comcount);
@@ -252,6 +255,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 		// Query values are joined into the URL without encoding, so they are sent exactly as
 		// stored in preferences.
 		final  String action = DateDealConfig.QUERY_GROWTH_RECORD+"?classesid="+classesid+"&page="+currentPage+"&username="+username+"&type="+type+"&usernme="+usernme;
+		final boolean refresh = isRefresh;
 		
 		new Thread(new Runnable() {
 			@Override
@@ -262,6 +266,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				Message msg = Message.obtain();
 				msg.what = 101;
 				msg.obj = json;
+				msg.arg1 = refresh ? 1 : 0;
 				handler.sendMessage(msg);
 			}
 		}).start();
@@ -377,17 +382,13 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			} else {
 				holder = (Holder)convertView.getTag();
 			}
-			// getView overwrites the shared photoWallEntity, currentPraisecount and
-			// currentIspraise on every row it draws, so these fields hold the last row rendered
-			// until a click handler sets them again from its own position.
-			photoWallEntity =(PhotoWallEntity) data.get(position);
+			// getView leaves the shared photoWallEntity, currentPraisecount and currentIspraise
+			// alone, so they hold the row whose button set them last.
 			holder.bg_image.setLayoutParams(params_image);  
 			holder.messagetext.setText(String.valueOf(((PhotoWallEntity) data.get(position)).getCmcount()));
-			currentPraisecount = ((PhotoWallEntity) data.get(position)).getPraisecount();
-			holder.zantext.setText(String.valueOf(currentPraisecount));
+			holder.zantext.setText(String.valueOf(((PhotoWallEntity) data.get(position)).getPraisecount()));
 			
-			currentIspraise = ((PhotoWallEntity) data.get(position)).getIspraise();
-			if(currentIspraise ==1){
+			if(((PhotoWallEntity) data.get(position)).getIspraise() ==1){
 				holder.imageButton_zan.setBackgroundResource(R.drawable.zan);
 			}else{
 				holder.imageButton_zan.setBackgroundResource(R.drawable.zan_03);
@@ -397,8 +398,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				
 				@Override
 				public void onClick(View v) {
-					// Reload the clicked row into the shared fields just before the request,
-					// because scrolling may have changed them since this row was drawn; the
+					// Load the clicked row into the shared fields just before the request; the
 					// handler for message 100 toggles whatever entity these fields hold when the
 					// reply arrives.
 					photoWallEntity = (PhotoWallEntity) data.get(position);
@@ -492,8 +492,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				}
 			});
 		 	holder.title.setText(((PhotoWallEntity) data.get(position)).getTitle().trim());
-			// The cover and the video badge are only updated when the entry has images, so a
-			// recycled row without images keeps the previous row's cover and badge.
+			// An entry without images gets the layout's blank cover and no video badge.
 			if (((PhotoWallEntity) data.get(position)).getImages().size() > 0 ){
 				if (((PhotoWallEntity) data.get(position)).getImages().get(0).toString().trim() != null) {
 					imageLoader.DisplayImage(((PhotoWallEntity) data.get(position)).getImages().get(0).toString().trim(),holder.bg_image);
@@ -513,14 +512,22 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				}else{
 					holder.videoImage.setVisibility(View.GONE);
 				}
+			}else{
+				imageLoader.DisplayImage(null, holder.bg_image);
+				holder.bg_image.setBackgroundColor(0xFFEEEEEE);
+				holder.videoImage.setVisibility(View.GONE);
 			}
 			holder.datetext.setText(DateUtil.dateTimeFormat1(((PhotoWallEntity) data.get(position)).getCreatetime().trim()));
 			String[] lables = ((PhotoWallEntity) data.get(position)).getLabels();
 			// Each label fills one button in order and the rest are hidden; a list longer than
 			// five leaves all buttons as the recycled row last set them.
 			if(lables.length == 1){
-				int biaoshi = Integer.parseInt(lables[0]);
-				switchLabel(holder.btn01,biaoshi);
+				if(lables[0].length() > 0){
+					int biaoshi = Integer.parseInt(lables[0]);
+					switchLabel(holder.btn01,biaoshi);
+				}else{
+					holder.btn01.setVisibility(View.INVISIBLE);
+				}
 				holder.btn02.setVisibility(View.INVISIBLE);
 				holder.btn03.setVisibility(View.INVISIBLE);
 				holder.btn04.setVisibility(View.INVISIBLE);
@@ -604,6 +611,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			// The list is cleared and reset to page 1 before switching mode, so the reply for the
 			// new mode is appended to an empty list even though isRefresh may be false.
 			data.clear();
+			adapter.notifyDataSetChanged();
 			currentPage = 1;
 			// Toggle between the two modes; the tag must be changed together with the background,
 			// because queryGrowthRecordList reads the mode from the tag.

@@ -80,6 +80,7 @@ public class HonorActivity extends Activity implements View.OnClickListener {
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(HonorActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			break;
 			

@@ -144,6 +144,8 @@ public class LiveActivity extends Activity  implements VGSink.IVGUserSink{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(LiveActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
+					finish();
 				}
 				
 			}

@@ -195,6 +195,8 @@ public class NoticeActivity extends Activity implements NotiInface,
 						message.obj = connot;
 						handler.sendMessage(message);
 					}
+				} else {
+					handler.sendEmptyMessage(102);
 				}
 			} else {
 				Message message = Message.obtain();

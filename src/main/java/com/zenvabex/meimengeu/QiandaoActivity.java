@@ -286,16 +286,24 @@ public class QiandaoActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(QiandaoActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
                 break;
             case 101:
             case 103:
+                if (msg.what == 103) {
+                    flag = true;
+                }
                 Toast.makeText(QiandaoActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
                 break;
             case 102:
                 String json = (String) msg.obj;
                 int year = msg.arg1;
                 int monthOfYear = msg.arg2;
+                flag = true;
                 gatherDateView.setText(new StringBuilder().append(year).append("年").append(monthOfYear + 1).append("月").toString());
                 try {
                     JSONObject obj = new JSONObject(json);
@@ -309,7 +317,6 @@ public class QiandaoActivity extends Activity {
                         attendanceView.setText(new StringBuilder().append("出勤：").append(totaldays).toString());
                         qiandaoView.setText(new StringBuilder().append("已签到：").append(yesdays).toString());
                         noqiandaoView.setText(new StringBuilder().append("未签到：").append(nodays).toString());
-                        flag = true;
                     } else {
                         Toast.makeText(QiandaoActivity.this, status, Toast.LENGTH_SHORT).show();
                     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The weekly menu: the week's meals from the server; its pictures, page by page. */
 public class CookBookTest extends JobTest {
@@ -39,6 +40,16 @@ public class CookBookTest extends JobTest {
 		assertTrue(shows(photos, "周三午餐"));
 		pager.setCurrentItem(1);
 		assertEquals("2", text(photos, R.id.text_page));
+	}
+
+	@Test
+	public void picturesKeptWhenTurned() throws Exception {
+		login();
+		open(CookBookActivity.class).findViewById(R.id.benzhoushipu_img).performClick();
+		CookPhotosActiviy photos = Robolectric.buildActivity(CookPhotosActiviy.class, nextStarted()).setup().recreate().get();
+		ViewPager pager = photos.findViewById(R.id.pager);
+		await(() -> pager.getChildCount() == 2 && picture(pager, 0) && picture(pager, 1));
+		assertTrue(shows(photos, "周一午餐"));
 	}
 
 	static String text(View view, int id) {

@@ -2,17 +2,21 @@ package com.zenvabex.meimengeu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.garvavia.core.datedeal.bean.PhotoWallEntity;
 import com.garvavia.core.opensorce.mylistview.XListView;
 
 import java.awt.image.BufferedImage;
@@ -20,7 +24,10 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,6 +91,37 @@ public class GrowthRecordTest extends JobTest {
 	}
 
 	@Test
+	public void listDrawnAndScrolledBeforeRepliesArrive() throws Exception {
+		login();
+		GrowthRecordActivity g = open(GrowthRecordActivity.class);
+		await(() -> titles(g).length == 4);
+		row(g, 0).findViewById(R.id.zan_btn).performClick();
+		row(g, 3);	// drawn before the praise reply
+		ListAdapter a = list(g, R.id.moving_content_list);
+		await(() -> ((PhotoWallEntity) a.getItem(1)).getPraisecount() + ((PhotoWallEntity) a.getItem(4)).getPraisecount() != 2);
+		assertEquals("2 1", rowText(g, 0, R.id.zantext) + " " + rowText(g, 3, R.id.zantext));
+
+		g.findViewById(R.id.look_who).performClick();
+		((XListView) g.findViewById(R.id.moving_content_list)).scrollListBy(300);	// before the new view's reply
+		await(() -> titles(g).length == 3);
+	}
+
+	@Test
+	public void entryWithoutLabelsOrPictures() throws Exception {
+		((JSONObject) QiandaoTest.db().get(server)).getJSONArray("photowall").getJSONObject(1).put("labels", "").put("images", new JSONArray());
+		login();
+		GrowthRecordActivity g = open(GrowthRecordActivity.class);
+		await(() -> titles(g).length == 4);
+		View row = row(g, 2);	// 早操表演: a picture and a video
+		await(() -> row.findViewById(R.id.imagetitle).getBackground() instanceof BitmapDrawable);
+		list(g, R.id.moving_content_list).getView(2, row, g.findViewById(R.id.moving_content_list));
+		assertEquals("美术课作品", ((TextView) row.findViewById(R.id.tiltle)).getText().toString());
+		assertFalse(row.findViewById(R.id.imagetitle).getBackground() instanceof BitmapDrawable);
+		assertEquals(View.GONE, row.findViewById(R.id.video_image).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.btn01).getVisibility());
+	}
+
+	@Test
 	public void commentsReadAndWritten() throws Exception {
 		login();
 		GrowthRecordActivity g = open(GrowthRecordActivity.class);
@@ -102,6 +140,17 @@ public class GrowthRecordTest extends JobTest {
 		assertEquals("2", rowText(g, 0, R.id.messagetext));
 		DiscussDetailActivity again = open(DiscussDetailActivity.class, intent);
 		await(() -> shows(again, "谢谢老师") && shows(again, "玩得真开心！"));
+	}
+
+	@Test
+	public void pictureShownAgainWhenTurned() throws Exception {
+		login();
+		GrowthRecordActivity g = open(GrowthRecordActivity.class);
+		await(() -> titles(g).length == 4);
+		row(g, 3).findViewById(R.id.imagetitle).performClick();
+		GrowthRecordPhotosActiviy p = Robolectric.buildActivity(GrowthRecordPhotosActiviy.class, nextStarted()).setup().recreate().get();
+		ImageView first = ((ViewPager) p.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.shipu_image);
+		await(() -> first.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) first.getDrawable()).getBitmap() != null);
 	}
 
 	@Test

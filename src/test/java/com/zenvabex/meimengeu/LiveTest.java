@@ -39,5 +39,7 @@ public class LiveTest extends JobTest {
 		await(() -> frames.getpicture() != null);
 		assertEquals(320 * 240, frames.getpicture().length);
 		assertEquals(View.VISIBLE, video.getChildAt(2).getVisibility());
+		await(() -> video.getBitmap() != null);	// a snapshot of the shown frame
+		assertEquals(320, video.getBitmap().getWidth());
 	}
 }

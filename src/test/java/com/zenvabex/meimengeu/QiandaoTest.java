@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
+
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.YearMonth;
 import java.util.stream.IntStream;
 
@@ -52,6 +55,20 @@ public class QiandaoTest extends JobTest {
 		picker.updateDate(last.getYear(), last.getMonthValue() - 1, 1);
 		await(() -> counts(last, 8).equals(counts(qiandao)));
 		assertEquals(last.getYear() + "年" + last.getMonthValue() + "月", text(qiandao, R.id.gather_date));
+	}
+
+	@Test
+	public void monthChosenAfterAFailedOne() throws Exception {
+		login();
+		QiandaoActivity qiandao = open(QiandaoActivity.class);
+		DatePicker picker = qiandao.findViewById(R.id.date_picker);
+		YearMonth last = YearMonth.now().minusMonths(1), before = last.minusMonths(1);
+		server.stop();
+		picker.updateDate(before.getYear(), before.getMonthValue() - 1, 1);
+		await(() -> "网络异常请稍候再试".equals(toast()));
+		server = KindergartenServer.start(new URL(DateDealConfig.SERVER).getPort());
+		picker.updateDate(last.getYear(), last.getMonthValue() - 1, 1);
+		await(() -> counts(last, 8).equals(counts(qiandao)));
 	}
 
 	@Test

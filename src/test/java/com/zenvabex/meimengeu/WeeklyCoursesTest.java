@@ -3,6 +3,7 @@ package com.zenvabex.meimengeu;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ public class WeeklyCoursesTest extends JobTest {
 		WeeklyCoursesActivity courses = open(WeeklyCoursesActivity.class, new Intent(app(), WeeklyCoursesActivity.class).putExtra("count", 1));
 		ListView list = courses.findViewById(R.id.listview);
 		StringBuilder week = new StringBuilder();
+		View reused = null;	// one row view, drawn again for each day
 		for (int day = 0; day < list.getAdapter().getCount(); day++) {
-			ViewGroup row = list.getAdapter().getView(day, null, list).findViewById(R.id.linearout_kecheng);
+			reused = list.getAdapter().getView(day, reused, list);
+			ViewGroup row = reused.findViewById(R.id.linearout_kecheng);
 			for (int i = 0; i < row.getChildCount(); i++) {
 				week.append(((TextView) row.getChildAt(i)).getText()).append(i + 1 < row.getChildCount() ? " " : "");
 			}

@@ -17,6 +17,7 @@ import com.zenvabex.untils.ImageLoader4bg;
 public final class CookFragment extends Fragment {
 
     private static final String KEY_CONTENT = "TestFragment:Content";//给了一个key
+    private static final String KEY_NAME = "TestFragment:Name";
 
     private String mContent = "";//给一个初始值
     
@@ -39,9 +40,10 @@ public final class CookFragment extends Fragment {
     	
         super.onCreate(savedInstanceState);
         
-        // Nothing is restored, so the content and name are lost if the fragment is recreated by
-        // the system.
+        // Restores the content and name when the fragment is recreated by the system.
         if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
+            mContent = savedInstanceState.getString(KEY_CONTENT);
+            imageName = savedInstanceState.getString(KEY_NAME);
         }
     }
 
@@ -65,5 +67,7 @@ public final class CookFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTENT, mContent);
+        outState.putString(KEY_NAME, imageName);
     }
 }

@@ -37,6 +37,9 @@ public final class GrowthRecordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
     	
         View view = inflater.inflate(R.layout.xxshipuimage, container, false);//加载view依赖，容器（viewgroup）
+        if (savedInstanceState != null) {
+            mContent = savedInstanceState.getString("url");
+        }
         ImageView img = (ImageView) view.findViewById(R.id.shipu_image);
         //拿到屏幕的宽度，高度；
         DisplayMetrics dm = new DisplayMetrics();
@@ -52,6 +55,12 @@ public final class GrowthRecordFragment extends Fragment {
         TextView imageNameText = (TextView) view.findViewById(R.id.image_name);
         imageNameText.setText(imageName);//设置图片名字
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", mContent);
     }
    
     class DownloadFileTask extends AsyncTask<String, Integer, Bitmap>{
