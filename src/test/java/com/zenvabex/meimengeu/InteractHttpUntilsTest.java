@@ -1,6 +1,7 @@
 package com.zenvabex.meimengeu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import kindergarten.KindergartenServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** InteractHttpUntils: which callback each code reaches, with what; none without network or reply. */
+/** InteractHttpUntils: which callback each code reaches, with what; without network or reply, a list screen's null. */
 public class InteractHttpUntilsTest extends JobTest {
 
 	/** A screen in the test: takes the callbacks and notes each as {name, data, code}. */
@@ -86,16 +87,16 @@ public class InteractHttpUntilsTest extends JobTest {
 	}
 
 	@Test
-	public void noNetworkOrNoReplyReachesNoCallback() throws Exception {
+	public void noNetworkOrNoReplyGivesAListScreenNullAndOthersNoCallback() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertTrue(media(new Screen()).isEmpty());
+		assertNull(media(new Screen()).get(0)[1]);
 		assertTrue(other(new Screen()).isEmpty());
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		server.stop();
-		assertTrue(media(new Screen()).isEmpty());
+		assertNull(media(new Screen()).get(0)[1]);
 		server = KindergartenServer.start(new URL(DateDealConfig.SERVER).getPort());
 	}
 

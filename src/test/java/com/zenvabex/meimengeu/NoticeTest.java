@@ -10,7 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
+
+import java.net.URL;
+
+import kindergarten.KindergartenServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Notices: the list in pages, a notice's detail, which marks it read; signing up for an activity. */
 public class NoticeTest extends JobTest {
@@ -40,6 +47,16 @@ public class NoticeTest extends JobTest {
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.baoming).getVisibility());
 		// 服务器已记为已读
 		assertEquals(View.INVISIBLE, mark(open(NoticeActivity.class).findViewById(R.id.listview), 1));
+	}
+
+	@Test
+	public void failedLoadIsTold() throws Exception {
+		login();
+		server.stop();
+		open(NoticeActivity.class);
+		await(() -> "加载数据失败".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server = KindergartenServer.start(new URL(DateDealConfig.SERVER).getPort());
 	}
 
 	@Test

@@ -770,6 +770,17 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			}
 
+		} else if (result.equals("no")) {
+			// 没有网络或请求失败: 列表页面收到 null, 和解析失败时一样提示
+			if (code == DateDealConfig.MediaComm) {
+				mediacomminface.setMediaComResult(null, code);
+			} else if (code == DateDealConfig.BENZHOU_ShiPu) {
+				shipuInface.setShiPuforResult(null, code);
+			} else if (code == DateDealConfig.MAINPAGE) {
+				mainIface.setMainPage(null, code);
+			} else if (code == DateDealConfig.NOTICE_CODE) {
+				notiInface.setNotiPage(null, code);
+			}
 		}
 	}
 
