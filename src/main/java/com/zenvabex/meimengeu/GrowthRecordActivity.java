@@ -96,6 +96,8 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			// and merged into the list.
 			case 101:
 				String json = (String)msg.obj;
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if(!StringUtil.getInstance().isEmpty(json)){
 					
 					try {
@@ -106,15 +108,19 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 							String data = object.getString("data");
 							// Whether this reply's request was a refresh, not the latest request's.
 							isRefresh = msg.arg1 == 1;
+							onLoad();
 							parseJson(data);
 						}else{
+							currentPage -= msg.arg1 == 0 ? 1 : 0;
 							Toast.makeText(GrowthRecordActivity.this, state, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						currentPage -= msg.arg1 == 0 ? 1 : 0;
 						Toast.makeText(GrowthRecordActivity.this, "获取成长记录列表失败", Toast.LENGTH_SHORT).show();
 					}
 				}else{
+					currentPage -= msg.arg1 == 0 ? 1 : 0;
 					Toast.makeText(GrowthRecordActivity.this, "获取成长记录列表失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
@@ -198,10 +204,13 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			   photoentity.setPhotowallcomment(commarrlist);
 			   newList.add(photoentity);
 			}
-			// newList is never null here; the empty check only tells the user the server sent no
-			// rows, and the empty list is still merged below.
+			// newList is never null here; the empty check tells the user the server sent no rows
+			// and gives a load-more page back, and the empty list is still merged below.
 			if(newList==null||newList.isEmpty()){
 				Toast.makeText(GrowthRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+				if(!isRefresh){
+					currentPage--;
+				}
 			}
 			// A refresh replaces the list only once its reply has been parsed, so the old rows
 			// stay on screen while the request runs.
@@ -278,19 +287,14 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			currentPage = 1;
 			isRefresh = true;
 			queryGrowthRecordList();
-			// onLoad runs right after the request thread starts, so the pull indicator stops
-			// before the reply arrives rather than when it does.
-			onLoad();
 		}
 		
 		@Override
 		public void onLoadMore() {
-			// The page number is advanced before the reply, so a failed or empty page is still
-			// counted and the next load asks for the page after it.
+			// The page number is advanced before the reply; a failed or empty page gives it back.
 			currentPage = currentPage + 1;
 			isRefresh = false;
 			queryGrowthRecordList();
-			onLoad();
 		}
 	};
 	/**

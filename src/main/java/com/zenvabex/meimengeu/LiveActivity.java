@@ -152,7 +152,8 @@ public class LiveActivity extends Activity  implements VGSink.IVGUserSink{
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(LiveActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
+				finish();
 			}
 		});
 		

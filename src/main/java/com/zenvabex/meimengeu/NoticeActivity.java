@@ -54,7 +54,6 @@ public class NoticeActivity extends Activity implements NotiInface,
 			currentPage = 1;
 			isRefresh = true;
 			queryNoticeList();
-			onLoad();
 		}
 
 		@Override
@@ -62,7 +61,6 @@ public class NoticeActivity extends Activity implements NotiInface,
 			currentPage++;
 			isRefresh = false;
 			queryNoticeList();
-			onLoad();
 		}
 	};
 
@@ -106,6 +104,7 @@ public class NoticeActivity extends Activity implements NotiInface,
 
 			switch (msg.what) {
 			case 0:
+				onLoad();
 
 				ArrayList<CommonNoticeEntity> connot = (ArrayList<CommonNoticeEntity>) msg.obj;
 
@@ -156,10 +155,19 @@ public class NoticeActivity extends Activity implements NotiInface,
 						});
 				break;
 			case 10:
+				onLoad();
+				if (!isRefresh) {
+					currentPage--;
+				}
 				Toast.makeText(NoticeActivity.this, "沒有更多数据",
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 102:
+				listview.stopRefresh();
+				listview.stopLoadMore();
+				if (!isRefresh) {
+					currentPage--;
+				}
 				Toast.makeText(NoticeActivity.this, "加载数据失败",
 						Toast.LENGTH_SHORT).show();
 				break;

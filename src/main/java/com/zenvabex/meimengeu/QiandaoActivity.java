@@ -215,14 +215,12 @@ public class QiandaoActivity extends Activity {
             currentPage = 1;
             isRefresh = true;
             queryMsgList();
-            onLoad();
         }
 
         public void onLoadMore() {
             currentPage++;
             isRefresh = false;
             queryMsgList();
-            onLoad();
         }
     };
 
@@ -235,6 +233,7 @@ public class QiandaoActivity extends Activity {
             }
             switch (msg.what) {
             case 100:
+                onLoad();
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     int code = jsonObject.getInt("code");
@@ -279,6 +278,9 @@ public class QiandaoActivity extends Activity {
                             }
                             listview.setSelection((currentPage - 1) * 10);
                         } else {
+                            if (!isRefresh) {
+                                currentPage--;
+                            }
                             Toast.makeText(QiandaoActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -296,6 +298,12 @@ public class QiandaoActivity extends Activity {
             case 103:
                 if (msg.what == 103) {
                     flag = true;
+                } else {
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                 }
                 Toast.makeText(QiandaoActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
                 break;

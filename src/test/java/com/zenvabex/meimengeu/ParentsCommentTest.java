@@ -13,6 +13,7 @@ import kindergarten.KindergartenServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The monthly review: stars, words, sent; how many stars the taps light and send. */
 public class ParentsCommentTest extends JobTest {
@@ -27,6 +28,7 @@ public class ParentsCommentTest extends JobTest {
 		((EditText) review.findViewById(R.id.comment)).setText("老师很用心");
 		((EditText) review.findViewById(R.id.expect)).setText("多组织户外活动");
 		review.findViewById(R.id.fasongyuepingok).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());	// 提交中
 		await(() -> "月评成功".equals(toast()));
 		assertTrue(review.isFinishing());
 		JSONObject stored = stored();
