@@ -111,16 +111,16 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 							onLoad();
 							parseJson(data);
 						}else{
-							currentPage -= msg.arg1 == 0 ? 1 : 0;
+							if(msg.arg1 == 0) currentPage--;
 							Toast.makeText(GrowthRecordActivity.this, state, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						currentPage -= msg.arg1 == 0 ? 1 : 0;
+						if(msg.arg1 == 0) currentPage--;
 						Toast.makeText(GrowthRecordActivity.this, "获取成长记录列表失败", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					currentPage -= msg.arg1 == 0 ? 1 : 0;
+					if(msg.arg1 == 0) currentPage--;
 					Toast.makeText(GrowthRecordActivity.this, "获取成长记录列表失败", Toast.LENGTH_SHORT).show();
 				}
 				break;

@@ -51,11 +51,8 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 					if(commonEntity.getList().size()==0){
 						if(!isRefresh) currentPage--;
 						Toast.makeText(MedicaCommActiviy.this, "没有数据！", Toast.LENGTH_SHORT).show();
-						addData();
 					}
-					else {
-						addData();
-					}
+					addData();
 					break;
 				case 101:
 					progressDialog.dismiss();

@@ -289,7 +289,7 @@ public class QiandaoActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(QiandaoActivity.this, "网络异常请稍候再试", Toast.LENGTH_SHORT).show();
-                    if (currentPage > 1) {
+                    if (!isRefresh) {
                         currentPage--;
                     }
                 }
