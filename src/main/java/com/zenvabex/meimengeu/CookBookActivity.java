@@ -57,7 +57,7 @@ public class CookBookActivity extends Activity implements ShipuInface{
 					istent.putParcelableArrayListExtra("images", arrayimage);
 					startActivity(istent);
 				}else{
-					Toast.makeText(CookBookActivity.this, "暂无图片", 0).show();
+					Toast.makeText(CookBookActivity.this, "暂无图片", Toast.LENGTH_SHORT).show();
 				}
 		}
 		});
@@ -107,7 +107,7 @@ public class CookBookActivity extends Activity implements ShipuInface{
 				break;
             case 101:
             	progressDialog.dismiss();
-            	Toast.makeText(CookBookActivity.this, "网络异常请稍候再试", 1).show();
+            	Toast.makeText(CookBookActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};

@@ -219,7 +219,7 @@ public class ParentsCommentActivity extends Activity implements View.OnClickList
 			} else if (one > 0) {
 				sum =  1;
 			}
-			SharedPreferences mySharedPreferences = getSharedPreferences("MAIN", 0);
+			SharedPreferences mySharedPreferences = getSharedPreferences("MAIN", MODE_PRIVATE);
 			// Missing stored values are sent as empty strings instead of being skipped.
 			final String teacherid = mySharedPreferences.getString("teacherid", "");
 			final String username = mySharedPreferences.getString("username", "");

@@ -165,7 +165,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 						}
 						MainViewActivity.instance.finish();
 					}
-					SharedPreferences preferences = SettingActivity.this.getSharedPreferences("MAIN", 0);
+					SharedPreferences preferences = SettingActivity.this.getSharedPreferences("MAIN", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.remove("pwd");
 					editor.commit();
@@ -180,7 +180,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 						}
 						MainViewActivity.instance.finish();
 					}
-					SharedPreferences preferences = SettingActivity.this.getSharedPreferences("MAIN", 0);
+					SharedPreferences preferences = SettingActivity.this.getSharedPreferences("MAIN", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.remove("pwd");
 					editor.commit();

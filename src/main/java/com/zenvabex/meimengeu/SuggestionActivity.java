@@ -31,7 +31,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.suggestion);
-		SharedPreferences preferences = getSharedPreferences("MAIN", 0);
+		SharedPreferences preferences = getSharedPreferences("MAIN", MODE_PRIVATE);
 		username = preferences.getString("username", "");
 		edit_suggestion = (EditText) findViewById(R.id.edit_suggestion);
 		findViewById(R.id.back).setOnClickListener(this);
@@ -47,7 +47,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.send_btn:
 			if (edit_suggestion.getText().toString().equals("")|| edit_suggestion.getText().toString()==null) {
-				Toast.makeText(this, "反馈意见不能为空", 1).show();
+				Toast.makeText(this, "反馈意见不能为空", Toast.LENGTH_LONG).show();
 				return;
 			}else{
 			setProgressDialog("提示", "正在提交反馈意见...");
@@ -109,20 +109,20 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 					int code = jsonObject.getInt("code");
 					String msg1 = jsonObject.getString("msg");
 					if (code == 0 && msg1.equals("success")) {
-						Toast.makeText(SuggestionActivity.this, "反馈意见提交成功.", 1)
+						Toast.makeText(SuggestionActivity.this, "反馈意见提交成功.", Toast.LENGTH_LONG)
 								.show();
 						edit_suggestion.setText("");
 					}else{
-						Toast.makeText(SuggestionActivity.this, msg1, 1).show();
+						Toast.makeText(SuggestionActivity.this, msg1, Toast.LENGTH_LONG).show();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(SuggestionActivity.this, "网络异常请稍候再试", 1).show();
+					Toast.makeText(SuggestionActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 101:
-				Toast.makeText(SuggestionActivity.this, "网络异常请稍候再试", 1).show();
+				Toast.makeText(SuggestionActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -42,7 +42,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 				super.run();
 				URLWrapper url = new URLWrapper(
 						DateDealConfig.BASE_URL + "loginstatus.action");
-				SharedPreferences preferences = getSharedPreferences("MAIN", 0);
+				SharedPreferences preferences = getSharedPreferences("MAIN", MODE_PRIVATE);
 				username = preferences.getString("username", "");
 				url.addParameter("username", username);
 				String returnString = new HttpHelper()
@@ -100,7 +100,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 							care_text.setText("暴增");
 						}
 					} else {
-						Toast.makeText(SystemActivity.this, msg1, 1).show();
+						Toast.makeText(SystemActivity.this, msg1, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -108,7 +108,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 				break;
 			case 101:
 				progressDialog.dismiss();
-				Toast.makeText(SystemActivity.this, "网络异常请稍候再试", 1).show();
+				Toast.makeText(SystemActivity.this, "网络异常请稍候再试", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

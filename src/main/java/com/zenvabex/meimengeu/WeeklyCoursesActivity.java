@@ -44,7 +44,7 @@ public class WeeklyCoursesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weekcourser);
-		SharedPreferences preferences = getSharedPreferences("MAIN", 0);
+		SharedPreferences preferences = getSharedPreferences("MAIN", MODE_PRIVATE);
 		 username = preferences.getString("username", "");
 		setProgressDialog("提示", "正在获取数据...");
 		progressDialog.show();

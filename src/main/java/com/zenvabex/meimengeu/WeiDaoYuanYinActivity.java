@@ -36,7 +36,7 @@ public class WeiDaoYuanYinActivity extends Activity {
 		setContentView(R.layout.activity_wei_dao_yuan_yin);
 		notifid = getIntent().getExtras().getString("id");
 		editText_yuanyin = (EditText) findViewById(R.id.editText_yuanyin);
-		preferences = getSharedPreferences("MAIN", 0);
+		preferences = getSharedPreferences("MAIN", MODE_PRIVATE);
 		username = preferences.getString("username", "");
 	}
 
