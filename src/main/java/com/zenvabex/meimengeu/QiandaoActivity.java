@@ -117,7 +117,7 @@ public class QiandaoActivity extends Activity {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int monthOfYear = Calendar.getInstance().get(Calendar.MONTH);
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        gatherDateView.setText(new StringBuilder().append(year).append("年").append(monthOfYear + 1).append("月").toString());
+        gatherDateView.setText(year + "年" + (monthOfYear + 1) + "月");
         datePicker.init(year, monthOfYear, dayOfMonth, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -142,8 +142,8 @@ public class QiandaoActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String date = new StringBuilder().append(year).append("-")
-                        .append(((monthOfYear + 1) < 10 ? ("0" + (monthOfYear + 1)) : (monthOfYear + 1))).toString();
+                String date = year + "-"
+                        + ((monthOfYear + 1) < 10 ? ("0" + (monthOfYear + 1)) : (monthOfYear + 1));
                 URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "qiandaotongji.action");
                 url.addParameter("username", username);
                 url.addParameter("date", date);
@@ -312,7 +312,7 @@ public class QiandaoActivity extends Activity {
                 int year = msg.arg1;
                 int monthOfYear = msg.arg2;
                 flag = true;
-                gatherDateView.setText(new StringBuilder().append(year).append("年").append(monthOfYear + 1).append("月").toString());
+                gatherDateView.setText(year + "年" + (monthOfYear + 1) + "月");
                 try {
                     JSONObject obj = new JSONObject(json);
                     int code = obj.getInt("code");
@@ -322,9 +322,9 @@ public class QiandaoActivity extends Activity {
                         String totaldays = result.getString("totaldays");
                         String yesdays = result.getString("yesdays");
                         String nodays = result.getString("nodays");
-                        attendanceView.setText(new StringBuilder().append("出勤：").append(totaldays).toString());
-                        qiandaoView.setText(new StringBuilder().append("已签到：").append(yesdays).toString());
-                        noqiandaoView.setText(new StringBuilder().append("未签到：").append(nodays).toString());
+                        attendanceView.setText("出勤：" + totaldays);
+                        qiandaoView.setText("已签到：" + yesdays);
+                        noqiandaoView.setText("未签到：" + nodays);
                     } else {
                         Toast.makeText(QiandaoActivity.this, status, Toast.LENGTH_SHORT).show();
                     }
