@@ -67,7 +67,7 @@ public class VideoLayout extends ViewGroup{
 	/**
 	 * get video stream info from server.
 	 */
-	private GetTSAsyncTask getTSTask = null;
+	private CameraViewer cameraViewer = null;
 	/**
 	 * specify which camera is living now.
 	 */
@@ -233,11 +233,11 @@ public class VideoLayout extends ViewGroup{
 	 */
 	public void startVideo(CameraInfo camera) {
 		this.mCamera = camera;
-		// The constructor of GetTSAsyncTask shows the progress bar and starts viewing at once, so
+		// The constructor of CameraViewer shows the progress bar and starts viewing at once, so
 		// mCamera must already be set above it.
-		getTSTask = new GetTSAsyncTask();
+		cameraViewer = new CameraViewer();
 		mSV.startRun();
-		// Set only after the task and surface have started, so handler message 4 shows the surface
+		// Set only after the viewer and surface have started, so handler message 4 shows the surface
 		// only once this flag is true.
 		isVideoOn = true;
 	}
@@ -261,14 +261,14 @@ public class VideoLayout extends ViewGroup{
 	 * Starts viewing the camera and receives its connection, authentication and media callbacks.
 	 *
 	 */
-	private class GetTSAsyncTask implements VGSink.IVGViewSink, VGSink.IVGSetupSink{
+	private class CameraViewer implements VGSink.IVGViewSink, VGSink.IVGSetupSink{
 		   
 		/**
-		 * Named like an AsyncTask but runs on the caller's thread and issues the camera request
+		 * Runs on the caller's thread and issues the camera request
 		 * from the constructor.
 		 */
-		public GetTSAsyncTask() {
-			Log.d("VideoLayout","GetTSAsyncTask.onPreExecute");
+		public CameraViewer() {
+			Log.d("VideoLayout","CameraViewer started");
 	
 			progressBar.setMessage(mContext.getString(R.string.waitingForConnection));
 			progressBar.show();
