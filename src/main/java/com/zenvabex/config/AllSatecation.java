@@ -90,37 +90,37 @@ public class AllSatecation extends DemoApplication {
 		String tishikaiali = mPreferences_tuisongkaiguan.getString("tuisongkaiguan",null);
 		if (tishikaiali == null) {
 			//设置通知的时间
-			Set<Integer> tagss = new HashSet<Integer>();
+			Set<Integer> pushDays = new HashSet<Integer>();
 			// Days 0 to 6 cover the whole week, with 0 meaning Sunday, and hours 0 to 23 allow
 			// pushes all day.
-			tagss.add(1);
-			tagss.add(2);
-			tagss.add(3);
-			tagss.add(4);
-			tagss.add(5);
-			tagss.add(6);
-			tagss.add(0);//代表周日
-			JPushInterface.setPushTime(this.getApplicationContext(), tagss, 0, 23);
+			pushDays.add(1);
+			pushDays.add(2);
+			pushDays.add(3);
+			pushDays.add(4);
+			pushDays.add(5);
+			pushDays.add(6);
+			pushDays.add(0);//代表周日
+			JPushInterface.setPushTime(this.getApplicationContext(), pushDays, 0, 23);
 			edit.putString("tuisongkaiguan", "kai");
 			edit.commit();
 		}else  if (tishikaiali.equals("guan")) {
 			//设置通知的时间
-			Set<Integer> tagss = new HashSet<Integer>();
+			Set<Integer> pushDays = new HashSet<Integer>();
 			// An empty day set with hours 0 to 0 is how the off state silences pushes.
-			JPushInterface.setPushTime(this.getApplicationContext(), tagss, 0, 0);
+			JPushInterface.setPushTime(this.getApplicationContext(), pushDays, 0, 0);
 			edit.putString("tuisongkaiguan", "guan");
 			edit.commit();
 		}else if (tishikaiali.equals("kai")) {
 			//设置通知的时间
-			Set<Integer> tagss = new HashSet<Integer>();
-			tagss.add(1);
-			tagss.add(2);
-			tagss.add(3);
-			tagss.add(4);
-			tagss.add(5);
-			tagss.add(6);
-			tagss.add(0);//代表周日
-			JPushInterface.setPushTime(this.getApplicationContext(), tagss, 0, 23);
+			Set<Integer> pushDays = new HashSet<Integer>();
+			pushDays.add(1);
+			pushDays.add(2);
+			pushDays.add(3);
+			pushDays.add(4);
+			pushDays.add(5);
+			pushDays.add(6);
+			pushDays.add(0);//代表周日
+			JPushInterface.setPushTime(this.getApplicationContext(), pushDays, 0, 23);
 		    // Only an explicit "kai" raises the shown notification count to 10; the first launch
 		    // keeps the limit of 1 set above.
 		    JPushInterface.setLatestNotifactionNumber(this.getApplicationContext(), 10);

@@ -78,7 +78,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			int nodeid, int currpage, int pageSize) {
 		super();
 
-		mainJsonInterFace = (DateDealMainJsonInterFace) datemainjson;
+		mainJsonInterFace = datemainjson;
 		context = (Context) datemainjson;
 		this.code = code;
 		this.pageSize = pageSize;
@@ -101,7 +101,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			String loginmima) {
 		super();
 		context = (Context) loginjson;
-		logininface = (LoginInface) loginjson;
+		logininface = loginjson;
 		this.code = code;
 		this.username = username;
 		this.loginmima = loginmima;
@@ -125,7 +125,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			String claaid, String page, String username, String kids) {
 		super();
 		context = (Context) mediaocomm;
-		mediacomminface = (MediacommInface) mediaocomm;
+		mediacomminface = mediaocomm;
 		this.code = code;
 		this.page = page;
 		this.username = username;
@@ -149,7 +149,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			String username, String nickname) {
 		super();
 		context = (Context) myinforjsonface;
-		myinformation = (MyInforInface) myinforjsonface;
+		myinformation = myinforjsonface;
 		this.code = code;
 		this.username = username;
 		this.nickname = nickname;
@@ -163,14 +163,14 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 	 * 构造函数
 	 * 
 	 * @param shipuInfac
-	 * @param pageid
+	 * @param kindergartenId
 	 */
-	public InteractHttpUntils(ShipuInface shipuInfac, int code, int pageid) {
+	public InteractHttpUntils(ShipuInface shipuInfac, int code, int kindergartenId) {
 		super();
 		context = (Context) shipuInfac;
-		shipuInface = (ShipuInface) shipuInfac;
+		shipuInface = shipuInfac;
 		this.code = code;
-		this.pageSize = pageid;
+		this.pageSize = kindergartenId;
 		mySharedPreferences = context.getSharedPreferences("MAIN",
 				context.MODE_PRIVATE);
 		role = mySharedPreferences.getString("role", "");
@@ -187,7 +187,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			int code, int pageid,int deate) {
 		super();
 		context = (Context) mainInface;
-		mainIface = (MainPageInface) mainInface;
+		mainIface = mainInface;
 		this.username = username;
 		this.code = code;
 		this.pageSize = pageid;
@@ -222,18 +222,18 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 	 * 
 	 * @param groupinface
 	 * @param code
-	 * @param pagesize
+	 * @param page
 	 * @param classid
 	 * @param username
 	 * @param type
 	 */
 	public InteractHttpUntils(GroupRecordInface groupinface, int code,
-			int pagesize, int classid, String username, int type) {
+			int page, int classid, String username, int type) {
 		super();
 		context = (Context) groupinface;
 		groupRecordInface = groupinface;
 		this.code = code;
-		this.pageSize = pagesize;
+		this.pageSize = page;
 		this.classid = classid;
 		this.username = username;
 		this.type = type;
@@ -295,7 +295,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String getMediacommdate = DateDealConfig.BASE_URL + "fylist.action?classid="
+			String mediaCommUrl = DateDealConfig.BASE_URL + "fylist.action?classid="
 					+ classid
 					+ "&page="
 					+ page
@@ -306,8 +306,8 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + getMediacommdate.hashCode() + ".txt";
-			int result_code = DownloadJsonToLocal.downloadXml(getMediacommdate);
+			String filepath = jsonpath + mediaCommUrl.hashCode() + ".txt";
+			int result_code = DownloadJsonToLocal.downloadJson(mediaCommUrl);
 
 			if (result_code == 1) {
 
@@ -326,16 +326,16 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			}
 
 			// 登录接口
-			String getNewsPrograms = DateDealConfig.BASE_URL + "login.action?pwd="
+			String loginUrl = DateDealConfig.BASE_URL + "login.action?pwd="
 					+ URLEncoder.encode(loginmima)
 					+ "&username="
 					+ URLEncoder.encode(username)
 					+ "&divice=android";
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + getNewsPrograms.hashCode() + ".txt";
+			String filepath = jsonpath + loginUrl.hashCode() + ".txt";
 
-			int result_code = DownloadJsonToLocal.downloadXml(getNewsPrograms);
+			int result_code = DownloadJsonToLocal.downloadJson(loginUrl);
 			if (result_code == 1) {
 
 				loginlists = MainJsonParse.toParseLoginJson(filepath);
@@ -345,7 +345,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-		} else if (code == com.garvavia.core.datedeal.config.DateDealConfig.MyInforMation) {
+		} else if (code == DateDealConfig.MyInforMation) {
 
 			// 更新我的资料
 			if (netstate == 3) {
@@ -358,7 +358,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 					+ "&username=" + URLEncoder.encode(username);
 			try {
 				InputStream inputstream = HttpUntils
-						.getInputStreamByPostFavordeail(ReSetMyInfor);
+						.getInputStreamByPost(ReSetMyInfor);
 				byte[] date = HttpUntils.readStream(inputstream);
 
 				results_myinfor = new String(date);
@@ -380,7 +380,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 					+ "&username=" + URLEncoder.encode(username);
 			try {
 				InputStream inputstream = HttpUntils
-						.getInputStreamByPostFavordeail(ReSetMyInfor);
+						.getInputStreamByPost(ReSetMyInfor);
 				byte[] date = HttpUntils.readStream(inputstream);
 
 				results_myinfor = new String(date);
@@ -401,7 +401,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 					+ "&username=" + URLEncoder.encode(username);
 			try {
 				InputStream inputstream = HttpUntils
-						.getInputStreamByPostFavordeail(ReSetMyInfor);
+						.getInputStreamByPost(ReSetMyInfor);
 				byte[] date = HttpUntils.readStream(inputstream);
 
 				results_myinfor = new String(date);
@@ -426,7 +426,7 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 					+ "&username=" + URLEncoder.encode(username);
 			try {
 				InputStream inputstream = HttpUntils
-						.getInputStreamByPostFavordeail(ReSetMyInfor);
+						.getInputStreamByPost(ReSetMyInfor);
 				byte[] date = HttpUntils.readStream(inputstream);
 
 				results_myinfor = new String(date);
@@ -439,19 +439,19 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 		}
 		
 		
-		else if (code == com.garvavia.core.datedeal.config.DateDealConfig.BENZHOU_ShiPu) {
+		else if (code == DateDealConfig.BENZHOU_ShiPu) {
 
 			if (netstate == 3) {
 				return "no";
 			}
 
-			String ReSetMyInfor = DateDealConfig.BASE_URL + "recipe.action?kid="
+			String recipeUrl = DateDealConfig.BASE_URL + "recipe.action?kid="
 					+ pageSize;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + ReSetMyInfor.hashCode() + ".txt";
+			String filepath = jsonpath + recipeUrl.hashCode() + ".txt";
 
-			int result_code = DownloadJsonToLocal.downloadXml(ReSetMyInfor);
+			int result_code = DownloadJsonToLocal.downloadJson(recipeUrl);
 			if (result_code == 1) {
 
 				shipulist = MainJsonParse.toParseShiPuJson(filepath);
@@ -461,19 +461,19 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 			}
 
 			// 首页数据的解析
-		} else if (code == com.garvavia.core.datedeal.config.DateDealConfig.MAINPAGE) {
+		} else if (code == DateDealConfig.MAINPAGE) {
 
 			if (netstate == 3) {
 				return "no";
 			}
 
-			String ReSetMainInfor = DateDealConfig.BASE_URL + "getnotifi.action?username="
+			String mainPageUrl = DateDealConfig.BASE_URL + "getnotifi.action?username="
 					+ URLEncoder.encode(username) + "&page=" + pageSize;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + ReSetMainInfor.hashCode() + ".txt";
+			String filepath = jsonpath + mainPageUrl.hashCode() + ".txt";
 
-			int result_code = DownloadJsonToLocal.downloadXml(ReSetMainInfor);
+			int result_code = DownloadJsonToLocal.downloadJson(mainPageUrl);
 			if (result_code == 1) {
 
 				this.maindate = MainJsonParse.toParseMainJson(filepath);
@@ -488,12 +488,12 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String GroupSetMainInfor = DateDealConfig.BASE_URL + "potowall.action?username="
+			String growthRecordUrl = DateDealConfig.BASE_URL + "potowall.action?username="
 					+ URLEncoder.encode(username) + "&page=" + pageSize + "&classesid=" + classid + "&type=" + type;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + GroupSetMainInfor.hashCode() + ".txt";
-			int result_code = DownloadJsonToLocal.downloadXml(GroupSetMainInfor);
+			String filepath = jsonpath + growthRecordUrl.hashCode() + ".txt";
+			int result_code = DownloadJsonToLocal.downloadJson(growthRecordUrl);
 			if (result_code == 1) {
 
 				this.groupdate = MainJsonParse.toParseGroupJson(filepath);
@@ -510,12 +510,12 @@ public class InteractHttpUntils extends AsyncTask<String, Integer, String> {
 				return "no";
 			}
 
-			String GroupSetMainInfor = DateDealConfig.BASE_URL + "msglist.action?type=1,2,8,9,10&username="
+			String noticeListUrl = DateDealConfig.BASE_URL + "msglist.action?type=1,2,8,9,10&username="
 					+ URLEncoder.encode(username) + "&page=" + page;
 			String jsonpath = Environment.getExternalStorageDirectory()
 					+ DateDealConfig.jsonpath;
-			String filepath = jsonpath + GroupSetMainInfor.hashCode() + ".txt";
-			int result_code = DownloadJsonToLocal.downloadXml(GroupSetMainInfor);
+			String filepath = jsonpath + noticeListUrl.hashCode() + ".txt";
+			int result_code = DownloadJsonToLocal.downloadJson(noticeListUrl);
 			if (result_code == 1) {
 
 				this.noticedate = MainJsonParse.toParseNoticeJson(filepath);

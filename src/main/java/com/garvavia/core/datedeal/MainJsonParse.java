@@ -223,7 +223,7 @@ public class MainJsonParse {
 				return null;
 			}
 			mainlist = new CommonEntity();
-			JSONObject jsonObject_listone = new JSONObject(new String(date));
+			JSONObject jsonObject_listone = new JSONObject(dates);
 			mainlist
 					.setCode(Integer.parseInt(jsonObject_listone
 							.getString("code")));
@@ -381,7 +381,7 @@ public class MainJsonParse {
 			mapall.put("monday", mondays);
 
 			JSONArray jsonone_tuesday = jsonobjects.getJSONArray("tuesday");
-			List<SubjectDetailEntity> mondays_tuesday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> tuesdays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_tuesday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_tuesday.opt(i);
@@ -389,12 +389,12 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_tuesday.add(detailEntity);
+				tuesdays.add(detailEntity);
 			}
 
-			mapall.put("tuesday", mondays_tuesday);
+			mapall.put("tuesday", tuesdays);
 			JSONArray jsonone_wednesday = jsonobjects.getJSONArray("wednesday");
-			List<SubjectDetailEntity> mondays_wednesday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> wednesdays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_wednesday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_wednesday.opt(i);
@@ -402,12 +402,12 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_wednesday.add(detailEntity);
+				wednesdays.add(detailEntity);
 			}
 
-			mapall.put("wednesday", mondays_wednesday);
+			mapall.put("wednesday", wednesdays);
 			JSONArray jsonone_thursday = jsonobjects.getJSONArray("thursday");
-			List<SubjectDetailEntity> mondays_thursday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> thursdays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_thursday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_thursday.opt(i);
@@ -415,12 +415,12 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_thursday.add(detailEntity);
+				thursdays.add(detailEntity);
 			}
 
-			mapall.put("thursday", mondays_thursday);
+			mapall.put("thursday", thursdays);
 			JSONArray jsonone_friday = jsonobjects.getJSONArray("friday");
-			List<SubjectDetailEntity> mondays_friday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> fridays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_friday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_friday.opt(i);
@@ -428,11 +428,11 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_friday.add(detailEntity);
+				fridays.add(detailEntity);
 			}
-			mapall.put("friday", mondays_friday);
+			mapall.put("friday", fridays);
 			JSONArray jsonone_saturday = jsonobjects.getJSONArray("saturday");
-			List<SubjectDetailEntity> mondays_saturday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> saturdays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_saturday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_saturday.opt(i);
@@ -440,11 +440,11 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_saturday.add(detailEntity);
+				saturdays.add(detailEntity);
 			}
-			mapall.put("saturday", mondays_saturday);
+			mapall.put("saturday", saturdays);
 			JSONArray jsonone_sunday = jsonobjects.getJSONArray("sunday");
-			List<SubjectDetailEntity> mondays_sunday = new ArrayList<SubjectDetailEntity>();
+			List<SubjectDetailEntity> sundays = new ArrayList<SubjectDetailEntity>();
 			for (int i = 0; i < jsonone_sunday.length(); i++) {
 				SubjectDetailEntity detailEntity = new SubjectDetailEntity();
 				JSONObject jsonObject = (JSONObject) jsonone_sunday.opt(i);
@@ -452,10 +452,10 @@ public class MainJsonParse {
 				String content = jsonObject.getString("content");
 				detailEntity.setContent(content);
 				detailEntity.setTimestamp(timestamp);
-				mondays_sunday.add(detailEntity);
+				sundays.add(detailEntity);
 			}
 
-			mapall.put("sunday", mondays_sunday);
+			mapall.put("sunday", sundays);
 			mainlist.setMaps(mapall);
 
 		} catch (Exception e) {
@@ -480,7 +480,7 @@ public class MainJsonParse {
 			entity.setCode(code);
 			entity.setMsg(msg);
 			JSONArray array = jsonObject.getJSONArray("data");
-			ArrayList<Object> listchatbena = new ArrayList<Object>();
+			ArrayList<Object> notices = new ArrayList<Object>();
 			for (int i = 0; i < array.length(); i++) {
 				CommonNoticeEntity commonNoticeEntity = new CommonNoticeEntity();
 				JSONObject obj = (JSONObject) array.get(i);
@@ -505,10 +505,10 @@ public class MainJsonParse {
 				commonNoticeEntity.setTime(createtime);
 				commonNoticeEntity.setTitle(title);
 				commonNoticeEntity.setType(type);
-				listchatbena.add(commonNoticeEntity);
+				notices.add(commonNoticeEntity);
 			}
 
-			entity.setList(listchatbena);
+			entity.setList(notices);
 
 		} catch (Exception e) {
 			// Any failure returns null instead of a partial notice list.

@@ -68,16 +68,16 @@ public class PhotoWallCommentEntity implements Parcelable {
 
 		@Override
 		public PhotoWallCommentEntity createFromParcel(Parcel source) {
-			PhotoWallCommentEntity person = new PhotoWallCommentEntity("", "", 0, "", "", "");
-			person.cmnickname = source.readString();
-			person.cmuid = source.readInt();
-			person.id = source.readString();
-			person.content = source.readString();
-			person.cmtime = source.readString();
-			person.cmuimgurl = source.readString();
+			PhotoWallCommentEntity comment = new PhotoWallCommentEntity("", "", 0, "", "", "");
+			comment.cmnickname = source.readString();
+			comment.cmuid = source.readInt();
+			comment.id = source.readString();
+			comment.content = source.readString();
+			comment.cmtime = source.readString();
+			comment.cmuimgurl = source.readString();
 			
 
-			return person;
+			return comment;
 		}
 
 		@Override

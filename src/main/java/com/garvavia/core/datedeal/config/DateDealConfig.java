@@ -4,7 +4,7 @@ package com.garvavia.core.datedeal.config;
  * 数据交互静态常量
  * 
  */
-public class DateDealConfig extends Object {
+public class DateDealConfig {
 	/** 服务器地址: the system property "kindergarten.server", else the kindergarten's server */
 	public final static String SERVER = System.getProperty("kindergarten.server", "http://203.0.113.10:8080");
 	/**
@@ -117,7 +117,7 @@ public class DateDealConfig extends Object {
 	public static int NewProgramCode = 1000;// 附近活动
 	public static int NewsStory = 1001;// 附近新闻快递
 	public static int LoginCode = 100;// 登陆界面处理
-	public static int MediaComm = 200;// 主界面
+	public static int MediaComm = 200;// 幼儿用药
 
 	/** 我的界面 */
 	public static int MyInforMation = 300;//我的资料

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 public class DownloadJsonToLocal {
 
 	/** @return 1 成功, 0 失败 */
-	public static int downloadXml(String url) {
+	public static int downloadJson(String url) {
 		try {
 			byte[] date = HttpUntils.readStream(HttpUntils.getInputStream(url, "GET"));
 			File dir = new File(Environment.getExternalStorageDirectory() + DateDealConfig.jsonpath);

@@ -28,7 +28,7 @@ public class HttpUntils {
 	}
 
 	/** 以 POST 方式请求 url (参数在 url 中), 返回服务器回复的流 */
-	public static InputStream getInputStreamByPostFavordeail(String url) throws IOException {
+	public static InputStream getInputStreamByPost(String url) throws IOException {
 		return getInputStream(url, "POST");
 	}
 
