@@ -30,7 +30,7 @@ public class ImageSurfaceView {
 		mShown = false;
 	}
 
-	public void sethand(Handler handler) {
+	public void setHandler(Handler handler) {
 		mHandler = handler;
 	}
 

@@ -34,9 +34,9 @@ public class VideoLayout extends ViewGroup{
 	//child's margin
 	private static final int MARGIN = 1;
 	/** 
-	 * used to flag child view which is imageview.
+	 * used to flag child view which is the live video surface.
 	 */
-	private static final int TAG_IMAGE_VIEW = 1;
+	private static final int TAG_SURFACE_VIEW = 1;
 	/**
 	 * used to flag child view which is ImageView of video background.
 	 */
@@ -59,11 +59,11 @@ public class VideoLayout extends ViewGroup{
 	/**
 	 * live video display view.
 	 */
-	private SurfaceView mImageView = null;
+	private SurfaceView mSurfaceView = null;
 	/**
 	 * holder of the live video surface view.
 	 */
-	private SurfaceHolder mImageHolder = null;
+	private SurfaceHolder mSurfaceHolder = null;
 	/**
 	 * get video stream info from server.
 	 */
@@ -127,7 +127,7 @@ public class VideoLayout extends ViewGroup{
 				// A message 4 that arrives with isVideoOn false leaves the surface and the
 				// progress bar untouched.
 				if(isVideoOn){
-					mImageView.setVisibility(VISIBLE);
+					mSurfaceView.setVisibility(VISIBLE);
 					if(null != progressBar){
 						progressBar.dismiss();
 					}
@@ -164,20 +164,20 @@ public class VideoLayout extends ViewGroup{
 		progressBar = new TextProgressBar(mContext);
 		progressBar.setTag(TAG_PROGRESS_VIEW);
 				
-		mImageView = (SurfaceView) LayoutInflater.from(mContext).inflate(R.layout.videoimage,null);
-		mImageHolder = mImageView.getHolder();		
-		mImageView.setTag(TAG_IMAGE_VIEW);
+		mSurfaceView = (SurfaceView) LayoutInflater.from(mContext).inflate(R.layout.videoimage,null);
+		mSurfaceHolder = mSurfaceView.getHolder();		
+		mSurfaceView.setTag(TAG_SURFACE_VIEW);
 		
 		
 		// Children are drawn in add order, so the live surface added last draws above the
 		// background and the progress bar.
 		this.addView(videoBackground);
 		this.addView(progressBar);
-		this.addView(mImageView);
+		this.addView(mSurfaceView);
 		
-		// Built after mImageView so it can take the holder of the surface that is already in the
+		// Built after mSurfaceView so it can take the holder of the surface that is already in the
 		// view tree.
-		mSV = new ImageSurfaceView(mContext, mImageHolder);
+		mSV = new ImageSurfaceView(mContext, mSurfaceHolder);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class VideoLayout extends ViewGroup{
 			switch ((Integer) child.getTag()) {
 			case TAG_VIDEO_BG:
 			case TAG_PROGRESS_VIEW:
-			case TAG_IMAGE_VIEW:
+			case TAG_SURFACE_VIEW:
 				// Coordinates are relative to this group, so a 200x100 group gives each child the
 				// box from (1,1) to (199,99).
 				child.layout(MARGIN, MARGIN, r - l - MARGIN, b - t - MARGIN);
@@ -299,7 +299,7 @@ public class VideoLayout extends ViewGroup{
 			System.out.println("认证成功-----------");
 			// The handler is given to mSV only after authentication, so earlier frames cannot post
 			// to it from mSV.
-			mSV.sethand(handler);
+			mSV.setHandler(handler);
 			Message mes = new Message();
 			mes.what = 3;
 			handler.sendMessage(mes);
@@ -335,8 +335,8 @@ public class VideoLayout extends ViewGroup{
 		public int OnVideoData(VGView view, MediaDataInfo vd) {
 			// Reads the current surface size on each frame so that drawing follows any relayout;
 			// before the first layout both values are 0.
-			mWidth = mImageView.getWidth();
-			mHeight = mImageView.getHeight();
+			mWidth = mSurfaceView.getWidth();
+			mHeight = mSurfaceView.getHeight();
 			// A fixed frame rate is passed to mSV for every frame, whatever the stream reports.
 			int fps = 5;
 			mSV.updateImageItem(vd,fps,mCamera.CameraName,mWidth,mHeight);

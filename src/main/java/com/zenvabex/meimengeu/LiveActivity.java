@@ -74,12 +74,12 @@ public class LiveActivity extends Activity  implements VGSink.IVGUserSink{
 			case 102:
 				cache = mUser2.GetListCache();
 				List<CameraInfo> Cameras = cache.GetCameraList(0, 0, 0, 0, false,false);
-				for(CameraInfo xx :Cameras){
-					if (camerano.equals(xx.CameraSerialNO))
+				for(CameraInfo camera :Cameras){
+					if (camerano.equals(camera.CameraSerialNO))
 					{
 						AllSatecation app = (AllSatecation)getApplication(); 
-						app.cacheCamera(xx);
-						app.cacheSelectCamera(xx,CameraInfo.CameraType.SERVER);
+						app.cacheCamera(camera);
+						app.cacheSelectCamera(camera,CameraInfo.CameraType.SERVER);
 						videoStopThenPlay();
 					}
 				}
@@ -170,11 +170,11 @@ public class LiveActivity extends Activity  implements VGSink.IVGUserSink{
 	}
 
 	private void videoStopThenPlay() {
-		CameraInfo xx = ((AllSatecation)getApplication()).getCamera();
-		if (xx != null) {
-			VideoLayout videoChannel = getVideoChannelToPlay(xx);
+		CameraInfo camera = ((AllSatecation)getApplication()).getCamera();
+		if (camera != null) {
+			VideoLayout videoChannel = getVideoChannelToPlay(camera);
 			setSelectedVideo(videoChannel);
-			startVideo(xx);
+			startVideo(camera);
 		}
 	}
 
