@@ -168,7 +168,7 @@ public class ChildActivity extends Activity implements View.OnClickListener {
 		    });
 			
 		}
-		if(getIntent().getIntExtra("isread", 1)==0){
+		if(getIntent().getIntExtra("isread", DateDealConfig.MSG_READ)==DateDealConfig.MSG_NOREAD){
 			HttpUtils http1 = new HttpUtils();  
 	        RequestParams params1 = new RequestParams();  
 	        params1.addQueryStringParameter("username",username);  

@@ -72,7 +72,7 @@ public class CookBookActivity extends Activity implements ShipuInface{
 			HttpUtils http = new HttpUtils();  
 	        RequestParams params = new RequestParams();  
 	        params.addQueryStringParameter("username",SharedPreferencesUtil.getInstance().getString("username"));  
-	        params.addQueryStringParameter("msgtype",String.valueOf(3));  
+	        params.addQueryStringParameter("msgtype",String.valueOf(DateDealConfig.JPUSH_WEEK_RECIPES_MESSAGE));  
 	          
 	        http.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "readmsg.action?",  
 	                params,  
@@ -101,8 +101,8 @@ public class CookBookActivity extends Activity implements ShipuInface{
 					simpleEntity=(WeekCookbook_simpleEntity) commonEntity.getList().get(0);
 					arrayimage=(ArrayList<WeekCookbookImage>) simpleEntity.getIamges();
 					list=(ArrayList<WeekCookbookEntity>) simpleEntity.getEntity();
-					CookBookAdapter view=new CookBookAdapter(getApplicationContext(), list);
-					listview.setAdapter(view);
+					CookBookAdapter adapter=new CookBookAdapter(getApplicationContext(), list);
+					listview.setAdapter(adapter);
 				}
 				break;
             case 101:

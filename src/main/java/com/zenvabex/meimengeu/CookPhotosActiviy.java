@@ -13,25 +13,25 @@ import java.util.ArrayList;
 
 public class CookPhotosActiviy extends BaseSampleActivity implements View.OnClickListener {
 	private ArrayList<WeekCookbookImage> listimg = new ArrayList<WeekCookbookImage>();
-	private TextView text01, text02, imageText;
+	private TextView pageText, countText, imageText;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.simple_underlines);
 		listimg = getIntent().getParcelableArrayListExtra("images");
-		text01 = (TextView) findViewById(R.id.text_page);
-		text01.setText("1");
-		text02 = (TextView) findViewById(R.id.text_count);
+		pageText = (TextView) findViewById(R.id.text_page);
+		pageText.setText("1");
+		countText = (TextView) findViewById(R.id.text_count);
 		imageText = (TextView) findViewById(R.id.image_name);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.download).setVisibility(View.INVISIBLE);
-		mAdapter = new CookFragmentAdapter(getSupportFragmentManager(), text01,
-				text02, imageText, listimg);
+		mAdapter = new CookFragmentAdapter(getSupportFragmentManager(), pageText,
+				countText, imageText, listimg);
 		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 		mPager.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		mIndicator.setViewPager(mPager,text01);
+		mIndicator.setViewPager(mPager,pageText);
 	}
 	@Override
 	public void onClick(View v) {

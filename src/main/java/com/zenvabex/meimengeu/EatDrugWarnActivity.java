@@ -19,7 +19,6 @@ import com.zenvabex.untils.URLWrapper;
 import com.garvavia.core.datedeal.bean.ReportWeekDayBean;
 import com.garvavia.core.opensorce.mylistview.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,7 +73,7 @@ public class EatDrugWarnActivity extends Activity {
 				URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
 				url.addParameter("username", username);
 				url.addParameter("page", String.valueOf(currentPage));
-				url.addParameter("type", String.valueOf(6));
+				url.addParameter("type", String.valueOf(DateDealConfig.JPUSH_INFIRMARY_MESSAGE));
 				HttpHelper hp = new HttpHelper();
 				String returnString = hp.connectGet(url.getRequestURL());
 				if (returnString != null && !returnString.equals("")) {
@@ -173,10 +172,10 @@ public class EatDrugWarnActivity extends Activity {
 									public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
 										Intent intent = new Intent();
 										intent.setClass(EatDrugWarnActivity.this, FuYaoDetailActivity.class);
-										intent.putExtra("bean", (Serializable) list.get(position - 1));
+										intent.putExtra("bean", list.get(position - 1));
 										EatDrugWarnActivity.this.startActivity(intent);
-										if (list.get(position - 1).getIsread() == 0) {
-												list.get(position - 1).setIsread(1);
+										if (list.get(position - 1).getIsread() == DateDealConfig.MSG_NOREAD) {
+												list.get(position - 1).setIsread(DateDealConfig.MSG_READ);
 											adapter.notifyDataSetChanged();
 										}
 									}

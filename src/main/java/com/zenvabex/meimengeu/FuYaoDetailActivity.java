@@ -35,12 +35,12 @@ public class FuYaoDetailActivity extends Activity implements View.OnClickListene
 		tiltle.setText(entity.getTitle().trim());
 		texttime.setText(entity.getCreatetime().trim());
 		textcontent.setText(entity.getContent().trim());
-		if (entity.getIsread() == 0) {
+		if (entity.getIsread() == DateDealConfig.MSG_NOREAD) {
 			HttpUtils http=new HttpUtils();
 			RequestParams params=new RequestParams();
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", entity.getId());
-			params.addQueryStringParameter("msgtype", String.valueOf(6));
+			params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_INFIRMARY_MESSAGE));
 			http.send(HttpRequest.HttpMethod.POST,DateDealConfig.BASE_URL + "readmsg.action?", params, new RequestCallBack<String>() {
 
 				@Override

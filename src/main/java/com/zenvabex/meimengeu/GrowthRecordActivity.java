@@ -184,7 +184,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				ArrayList<String>imageurllist = new ArrayList<String>();
 				JSONArray imagearray = object_two.getJSONArray("images");
 				for (int t = 0; t < imagearray.length(); t++) {
-					String imageurl = (String)imagearray.getString(t);
+					String imageurl = imagearray.getString(t);
 					imageurllist.add(imageurl);
 				}
 				photoentity.setImages(imageurllist);
@@ -303,10 +303,10 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 	protected void onLoad() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
+		String refreshTime = formatter.format(curDate);
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(str);
+		listView.setRefreshTime(refreshTime);
 	}
 	public class PhotoWallAdapter extends BaseAdapter {
 
@@ -340,7 +340,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 			DisplayMetrics dm = new DisplayMetrics();
 			((Activity) mcontext).getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Each cover image spans the full screen width and half the screen height.
-			params_image =  new FrameLayout.LayoutParams(dm.widthPixels / 1,dm.heightPixels / 2);
+			params_image =  new FrameLayout.LayoutParams(dm.widthPixels,dm.heightPixels / 2);
 		}
 
 
@@ -380,7 +380,7 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 				holder.btn05 =(Button)convertView.findViewById(R.id.btn05);
 				
 				holder.textline=convertView.findViewById(R.id.textline);
-				holder.videoImage=(View) convertView.findViewById(R.id.video_image);
+				holder.videoImage=convertView.findViewById(R.id.video_image);
 
 				convertView.setTag(holder);
 			} else {
@@ -498,8 +498,8 @@ public class GrowthRecordActivity extends Activity implements View.OnClickListen
 		 	holder.title.setText(((PhotoWallEntity) data.get(position)).getTitle().trim());
 			// An entry without images gets the layout's blank cover and no video badge.
 			if (((PhotoWallEntity) data.get(position)).getImages().size() > 0 ){
-				if (((PhotoWallEntity) data.get(position)).getImages().get(0).toString().trim() != null) {
-					imageLoader.DisplayImage(((PhotoWallEntity) data.get(position)).getImages().get(0).toString().trim(),holder.bg_image);
+				if (((PhotoWallEntity) data.get(position)).getImages().get(0).trim() != null) {
+					imageLoader.DisplayImage(((PhotoWallEntity) data.get(position)).getImages().get(0).trim(),holder.bg_image);
 				}
 				if(!StringUtil.getInstance().isEmpty(((PhotoWallEntity) data.get(position)).getVideourl())){
 					holder.videoImage.setVisibility(View.VISIBLE);

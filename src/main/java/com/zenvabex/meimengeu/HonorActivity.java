@@ -111,7 +111,7 @@ public class HonorActivity extends Activity implements View.OnClickListener {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("username", username);
-		params.addQueryStringParameter("msgtype", String.valueOf(7));
+		params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_HONOURS_MESSAGE));
 				http.send(HttpRequest.HttpMethod.POST,
 						DateDealConfig.BASE_URL + "readmsg.action?",
 						params,

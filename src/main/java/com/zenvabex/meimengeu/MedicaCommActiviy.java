@@ -198,7 +198,7 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 			break;
 		case R.id.adddrug:
 			Intent intent = new Intent(this, AddDrugActivity.class);
-			startActivityForResult(intent, 1000);
+			startActivityForResult(intent, AddDrugActivity.ADD_DRUG_REQUEST_CODE);
 			break;
 		default:
 			break;
@@ -237,7 +237,7 @@ public class MedicaCommActiviy extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1000 && resultCode == 2000) {
+		if (requestCode == AddDrugActivity.ADD_DRUG_REQUEST_CODE && resultCode == AddDrugActivity.ADD_DRUG_RESULT_CODE) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("drug_name", data.getStringExtra("drug_name"));
 			map.put("drug_amount", StringUtil.getInstance().handlerSpace(data.getStringExtra("drug_amount")));

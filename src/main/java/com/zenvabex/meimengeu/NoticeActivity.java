@@ -146,8 +146,8 @@ public class NoticeActivity extends Activity implements NotiInface,
 								intent.putExtra("type", listall.get(position - 1)
 										.getType());
 								startActivity(intent);
-								if (listall.get(position - 1).getIsread() == 0) {
-									listall.get(position - 1).setIsread(1);
+								if (listall.get(position - 1).getIsread() == DateDealConfig.MSG_NOREAD) {
+									listall.get(position - 1).setIsread(DateDealConfig.MSG_READ);
 									adapter.notifyDataSetChanged();
 								}
 
@@ -220,10 +220,10 @@ public class NoticeActivity extends Activity implements NotiInface,
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
+		String refreshTime = formatter.format(curDate);
 		listview.stopRefresh();
 		listview.stopLoadMore();
-		listview.setRefreshTime(str);
+		listview.setRefreshTime(refreshTime);
 	}
 
 	private void setProgressDialog(String title, String message) {

@@ -52,7 +52,7 @@ public class PrescriptionsInfoActivity extends Activity {
 		} else {
 			// When not taken, the icon depends on whether the dose time text names this slot (早, 中
 			// or 晚): one icon for a scheduled slot and another for an unscheduled one.
-			if (fuyaotime.toString().contains("早")) {
+			if (fuyaotime.contains("早")) {
 				zaoView.setImageResource(R.drawable.zao_07);
 			} else {
 				zaoView.setImageResource(R.drawable.zao2_07);
@@ -62,7 +62,7 @@ public class PrescriptionsInfoActivity extends Activity {
 		if (noonstatus.equals("1")) {
 			zhongView.setImageResource(R.drawable.zhong1_09);
 		} else {
-			if (fuyaotime.toString().contains("中")) {
+			if (fuyaotime.contains("中")) {
 				zhongView.setImageResource(R.drawable.zhong_09);
 			} else {
 				zhongView.setImageResource(R.drawable.zhong2_09);
@@ -72,7 +72,7 @@ public class PrescriptionsInfoActivity extends Activity {
 		if (evestatus.equals("1")) {
 			wanView.setImageResource(R.drawable.wan1_11);
 		} else {
-			if (fuyaotime.toString().contains("晚")) {
+			if (fuyaotime.contains("晚")) {
 				wanView.setImageResource(R.drawable.wan1);
 			} else {
 				wanView.setImageResource(R.drawable.wan2);

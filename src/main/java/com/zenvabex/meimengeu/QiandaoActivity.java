@@ -85,7 +85,7 @@ public class QiandaoActivity extends Activity {
             HttpUtils http = new HttpUtils();
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("username", username);
-            params.addQueryStringParameter("msgtype", String.valueOf(11));
+            params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_REGISTRATION_MESSAGE));
             http.send(HttpRequest.HttpMethod.POST,
                     DateDealConfig.BASE_URL + "readmsg.action?", params,
                     new RequestCallBack<String>() {
@@ -187,13 +187,13 @@ public class QiandaoActivity extends Activity {
     private synchronized void queryMsgList() {
         View datepicker = findViewById(R.id.date_picker_layout);
         datepicker.setVisibility(View.GONE);
-        Thread content = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
                 super.run();
                 URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
                 url.addParameter("username", username);
                 url.addParameter("page", String.valueOf(currentPage));
-                url.addParameter("type", String.valueOf(11));
+                url.addParameter("type", String.valueOf(DateDealConfig.JPUSH_REGISTRATION_MESSAGE));
                 HttpHelper helper = new HttpHelper();
                 String returnString = helper.connectGet(url.getRequestURL());
                 if (returnString == null || returnString.equals("")) {
@@ -207,7 +207,7 @@ public class QiandaoActivity extends Activity {
             }
         };
 
-        content.start();
+        thread.start();
     }
 
     private XListView.IXListViewListener listViewListener = new XListView.IXListViewListener() {

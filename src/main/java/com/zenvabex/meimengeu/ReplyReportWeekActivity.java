@@ -173,7 +173,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", getIntent().getStringExtra("msgid"));
-			params.addQueryStringParameter("role", 0 + "");
+			params.addQueryStringParameter("role", DateDealConfig.ROLE_STUDENT);
 			http.send(HttpRequest.HttpMethod.GET, DateDealConfig.BASE_URL + "weekreportread.action", params, new RequestCallBack<String>() {
 				
 				@Override
@@ -197,7 +197,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("page", currentPage + "");
 				url.addParameter("msgid", getIntent().getStringExtra("msgid"));
-				url.addParameter("role", 0 + "");
+				url.addParameter("role", DateDealConfig.ROLE_STUDENT);
 				String returnString = new HttpHelper().connectGet(url.getRequestURL());
 				if ((returnString==null)||(returnString.equals(""))) {
 					handler.obtainMessage(101).sendToTarget();
@@ -221,7 +221,7 @@ public class ReplyReportWeekActivity extends Activity implements ReparWeekReplyA
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("content", content);
 				url.addParameter("msgid", getIntent().getStringExtra("msgid"));
-				url.addParameter("role", 0 + "");
+				url.addParameter("role", DateDealConfig.ROLE_STUDENT);
 				String returnString = new HttpHelper().connectGet(url.getRequestURL());
 				if (StringUtil.getInstance().isEmpty(returnString)) {
 					handler.obtainMessage(103).sendToTarget();

@@ -93,8 +93,8 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 										intent.putExtra("isread", list.get(position - 1).getIsread());
 										intent.putExtra("id",list.get(position - 1).getId().trim());
 										startActivity(intent);
-										if (list.get(position - 1).getIsread() == 0) {
-											list.get(position - 1).setIsread(1);
+										if (list.get(position - 1).getIsread() == DateDealConfig.MSG_NOREAD) {
+											list.get(position - 1).setIsread(DateDealConfig.MSG_READ);
 											adapter.notifyDataSetChanged();
 										}
 									}
@@ -166,7 +166,7 @@ public class ReportDayActivity extends Activity implements View.OnClickListener 
 				URLWrapper url=new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("page", currentPage + "");
-				url.addParameter("type", String.valueOf(4));
+				url.addParameter("type", String.valueOf(DateDealConfig.JPUSH_DAILY_MESSAGE));
 				String returnString = new HttpHelper().connectGet(url.getRequestURL());		
 				if (StringUtil.getInstance().isEmpty(returnString)) {
 					handler.obtainMessage(101).sendToTarget();

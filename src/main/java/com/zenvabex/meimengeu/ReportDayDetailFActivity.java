@@ -129,14 +129,14 @@ public class ReportDayDetailFActivity extends Activity implements View.OnClickLi
 		wc_count = (TextView) findViewById(R.id.wc_count);
 		feeling = (TextView) findViewById(R.id.feeling);
 		otherTV = (TextView) findViewById(R.id.other);
-		int isread = getIntent().getIntExtra("isread", 1);
-		if (isread == 0) {
+		int isread = getIntent().getIntExtra("isread", DateDealConfig.MSG_READ);
+		if (isread == DateDealConfig.MSG_NOREAD) {
 			HttpUtils http = new HttpUtils();
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("username", SharedPreferencesUtil
 					.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", id);
-			params.addQueryStringParameter("msgtype", String.valueOf(4));
+			params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_DAILY_MESSAGE));
 			http.send(HttpRequest.HttpMethod.POST,
 					DateDealConfig.BASE_URL + "readmsg.action?",
 					params, new RequestCallBack<String>() {

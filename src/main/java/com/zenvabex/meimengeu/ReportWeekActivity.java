@@ -98,7 +98,6 @@ public class ReportWeekActivity extends Activity {
             switch (msg.what) {
                 case 100:
                 	onLoad();
-                	 jsonObject= null;
 					try {
 						jsonObject = new JSONObject(msg.obj.toString());
 					    int code=jsonObject.getInt("code");
@@ -153,8 +152,8 @@ public class ReportWeekActivity extends Activity {
 		  				                 intent.putExtra("count", data.get(currentPosition).getNoreadcount());
 		  				                intent.putExtra("create", data.get(currentPosition).getCreateuid());
 		  				                     startActivityForResult(intent,100);
-		  				                  if (data.get(currentPosition).getIsread()==0) {
-		  				                	data.get(currentPosition).setIsread(1);
+		  				                  if (data.get(currentPosition).getIsread()==DateDealConfig.MSG_NOREAD) {
+		  				                	data.get(currentPosition).setIsread(DateDealConfig.MSG_READ);
 											adapter.notifyDataSetChanged();
 										}
 		  				              }
@@ -192,7 +191,7 @@ public class ReportWeekActivity extends Activity {
 				URLWrapper url = new URLWrapper(DateDealConfig.BASE_URL + "msglist.action");
 				url.addParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 				url.addParameter("page",String.valueOf(currentPage));
-				url.addParameter("type",String.valueOf(5));
+				url.addParameter("type",String.valueOf(DateDealConfig.JPUSH_WEEKLY_MESSAGE));
 				 String returnString =new HttpHelper().connectGet(url.getRequestURL());
 				if (returnString == null || returnString.equals("")) {
 					handler.obtainMessage(101).sendToTarget();

@@ -107,12 +107,12 @@ public class ReportWeekDetailActivity extends Activity implements View.OnClickLi
 		ProgressDialogUtil.getInstance().startProgressDialog(this, "提示", "正在获取数据...");
 		queryReportWeedDetail(id);
 		
-		if(getIntent().getIntExtra("isread", 1) == 0) {
+		if(getIntent().getIntExtra("isread", DateDealConfig.MSG_READ) == DateDealConfig.MSG_NOREAD) {
 			HttpUtils http = new HttpUtils();
 			RequestParams params = new RequestParams();  	
 			params.addQueryStringParameter("username", SharedPreferencesUtil.getInstance().getString("username"));
 			params.addQueryStringParameter("msgid", id);
-			params.addQueryStringParameter("msgtype", String.valueOf(5));
+			params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_WEEKLY_MESSAGE));
 			http.send(HttpRequest.HttpMethod.POST, DateDealConfig.BASE_URL + "readmsg.action?", params, new RequestCallBack<String>() {
 	            @Override
 	            public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -76,8 +76,7 @@ public class SystemActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject jsonObject = new JSONObject(msg.obj.toString());
 					String code = jsonObject.getString("code");
-					String msg1;
-					msg1 = jsonObject.getString("msg");
+					String msg1 = jsonObject.getString("msg");
 					if (code != null && code.equals("0") && msg1 != null
 							&& !msg1.equals("")) {
 						JSONObject jsonObject2 = jsonObject

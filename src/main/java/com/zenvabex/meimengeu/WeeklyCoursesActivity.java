@@ -80,7 +80,7 @@ public class WeeklyCoursesActivity extends Activity {
 			HttpUtils http = new HttpUtils();
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("username",username);
-			params.addQueryStringParameter("msgtype", 14+"");
+			params.addQueryStringParameter("msgtype", String.valueOf(DateDealConfig.JPUSH_CURRICULUM));
 			http.send(HttpRequest.HttpMethod.POST,
 					DateDealConfig.BASE_URL + "readmsg.action?", params,
 					new RequestCallBack<String>() {
@@ -145,8 +145,8 @@ public class WeeklyCoursesActivity extends Activity {
 						/**
 						 * 适配器！！！
 						 */
-						KeChengBookAdapter view = new KeChengBookAdapter (getApplicationContext(), listall);
-						listview.setAdapter(view);
+						KeChengBookAdapter adapter = new KeChengBookAdapter (getApplicationContext(), listall);
+						listview.setAdapter(adapter);
 					}else {
 						Toast.makeText(WeeklyCoursesActivity.this, "无课程", Toast.LENGTH_LONG).show();
 						

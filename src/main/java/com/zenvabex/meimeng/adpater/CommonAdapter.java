@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimengeu.R;
 import com.zenvabex.untils.DateUtil;
 import com.zenvabex.untils.StringUtil;
@@ -89,9 +90,9 @@ public class CommonAdapter extends BaseAdapter {
 		holder.content.setText(StringUtil.getInstance().handlerSpace(listmains.get(position).getContent()));
 		
 		// Values other than 0 or 1 leave the marker visibility from the recycled row unchanged.
-		if (listmains.get(position).getIsread() == 0) {
+		if (listmains.get(position).getIsread() == DateDealConfig.MSG_NOREAD) {
 			holder.isread.setVisibility(View.VISIBLE);
-		}else if (listmains.get(position).getIsread() == 1) { //没有小红点显示出来
+		}else if (listmains.get(position).getIsread() == DateDealConfig.MSG_READ) { //没有小红点显示出来
 			holder.isread.setVisibility(View.INVISIBLE);
 		}
 		return convertView;

@@ -55,7 +55,7 @@ public class CookBookAdapter extends BaseAdapter  {
 		if(convertView == null){
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.shipu_adapter, parent,false);
 			holder = new Holder();
-			holder.placeholder =  (View) convertView.findViewById(R.id.placeholder);
+			holder.placeholder =  convertView.findViewById(R.id.placeholder);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.imageview);
 			holder.textview01 = (TextView) convertView.findViewById(R.id.textview01);
 			holder.textview02 = (TextView) convertView.findViewById(R.id.textview02);

@@ -23,13 +23,13 @@ public class CookFragmentAdapter extends FragmentPagerAdapter implements IconPag
     };
 
     private int mCount ;
-    private TextView text02;
+    private TextView countText;
     private ArrayList<WeekCookbookImage> listimg = new ArrayList<WeekCookbookImage>();
     private TextView imageName;
     
     public CookFragmentAdapter(FragmentManager fm,TextView text,TextView textcount,TextView imageText,ArrayList<WeekCookbookImage> listim) {
         super(fm);
-        this.text02 = textcount;
+        this.countText = textcount;
         this.imageName = imageText;
         listimg = listim;
         // The count is fixed here and does not follow later changes to the list.
@@ -44,7 +44,7 @@ public class CookFragmentAdapter extends FragmentPagerAdapter implements IconPag
     @Override
     public int getCount() {
     	// Writes the page count into the counter view on every count query.
-    	text02.setText(String.valueOf(mCount));
+    	countText.setText(String.valueOf(mCount));
         return mCount;
     }
 

@@ -22,13 +22,13 @@ public class GrowthRecordFragmentAdapter extends FragmentPagerAdapter implements
     };
 
     private int mCount ;
-    private TextView text02;
+    private TextView countText;
     private ArrayList<String> listimg = new ArrayList<String>();
     private TextView imageName;
     
     public GrowthRecordFragmentAdapter(FragmentManager fm,TextView text,TextView textcount,TextView imageText,ArrayList<String> listim) {
         super(fm);
-        this.text02 = textcount;
+        this.countText = textcount;
         this.imageName = imageText;
         listimg = listim;
         // The count is taken once; setCount may change it later, but only within 1 to 10.
@@ -43,7 +43,7 @@ public class GrowthRecordFragmentAdapter extends FragmentPagerAdapter implements
     @Override
     public int getCount() {
     	// Refreshes the counter text each time the pager asks for the count.
-    	text02.setText(String.valueOf(mCount));
+    	countText.setText(String.valueOf(mCount));
         return mCount;
     }
 

@@ -48,9 +48,6 @@ public class KeChengBookAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		
-		// The array only holds this row's views and is dropped after the call.
-		TextView[] textViewa = new TextView[listallt.get(position).size()];
-		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.kecheng_adapter, parent,false);
 		}
@@ -61,8 +58,7 @@ public class KeChengBookAdapter extends BaseAdapter {
 		linearout_kecheng.removeAllViews();
 		for (int i = 0; i < listallt.get(position).size(); i++) {
 			TextView textView = new TextView(mcontext);
-			textViewa[i] = textView;
-			textViewa[i].setText(listallt.get(position).get(i).getTimestamp()+":"+listallt.get(position).get(i).getContent());
+			textView.setText(listallt.get(position).get(i).getTimestamp()+":"+listallt.get(position).get(i).getContent());
 			linearout_kecheng.addView(textView);
 		}
 		

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.garvavia.core.datedeal.config.DateDealConfig;
 import com.zenvabex.meimengeu.R;
 import com.zenvabex.untils.DateUtil;
 import com.garvavia.core.datedeal.bean.ReportWeekDayBean;
@@ -64,7 +65,7 @@ public class ReparMainAdapter extends BaseAdapter {
 		ReportWeekDayBean bean = mlist.get(position);
 		holder.title.setText(bean.getTitle());
 		holder.time.setText(DateUtil.dateTimeFormat1(bean.getCreatetime()));
-		holder.isread.setVisibility(bean.getIsread() == 0 ? View.VISIBLE : View.INVISIBLE);//0 未读
+		holder.isread.setVisibility(bean.getIsread() == DateDealConfig.MSG_NOREAD ? View.VISIBLE : View.INVISIBLE);//0 未读
 		bindMore(convertView, bean);
 		return convertView;
 	}
